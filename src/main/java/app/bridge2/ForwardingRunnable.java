@@ -1,0 +1,32 @@
+package app.bridge2;
+
+import activity.Launcher;
+import execution.Dispatchable;
+
+/**
+ * Every kind calls dispatch on the wrapped launcher, so the kind never changes behaviour.
+ */
+public final class ForwardingRunnable implements Runnable {
+    public final int kind;
+    public final Dispatchable target;
+
+    public ForwardingRunnable(Launcher launcher, int kind) {
+        this.kind = kind;
+        this.target = launcher;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                this.target.dispatch();
+                return;
+            case 1:
+                this.target.dispatch();
+                return;
+            default:
+                this.target.dispatch();
+                return;
+        }
+    }
+}

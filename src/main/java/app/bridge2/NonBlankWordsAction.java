@@ -1,0 +1,64 @@
+package app.bridge2;
+
+import checks.NullChecks;
+import collections.CollectionMapper;
+import core.UnitValue;
+import functions.Function1Type;
+import nodes.NodesResult;
+import results.ResultSink;
+import text.StringUtils;
+import wear.DeviceNode;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * kind 0 turns a NodesResult into the non-blank labels of its nodes. Any other kind passes a
+ * Boolean through. Both deliver to the sink and return UnitValue.INSTANCE.
+ */
+public final class NonBlankWordsAction implements Function1Type {
+    public final int kind;
+    public final ResultSink callback;
+
+    public NonBlankWordsAction(ResultSink resultSink, int type) {
+        kind = type;
+        callback = resultSink;
+    }
+
+    @Override
+    public final Object invoke(Object nodesResult) {
+        switch (this.kind) {
+            case 0:
+                Set nodes = ((NodesResult) nodesResult).getNodes();
+                NullChecks.checkNotNullValue("getNodes(...)", nodes);
+                Iterable iterable = (Iterable) nodes;
+                ArrayList texts = new ArrayList(CollectionMapper.sizeOrDefault(iterable, 10));
+                Iterator it = iterable.iterator();
+                while (it.hasNext()) {
+                    texts.add(((DeviceNode) it.next()).label);
+                }
+                // The order of the node set is kept. Labels that are blank are left out, so an
+                // empty list can be delivered.
+                ArrayList nonBlankWords = new ArrayList();
+                for (int i = 0; i < texts.size(); i++) {
+                    Object item = texts.get(i);
+                    String value = (String) item;
+                    NullChecks.checkNotNull(value);
+                    if (!StringUtils.isBlank(value)) {
+                        nonBlankWords.add(item);
+                    }
+                }
+                callback.deliver(nonBlankWords);
+                break;
+            default:
+                Boolean onEventResult = (Boolean) nodesResult;
+                // Fails with a NullPointerException on a null Boolean before anything is
+                // delivered.
+                onEventResult.getClass();
+                callback.deliver(onEventResult);
+                break;
+        }
+        return UnitValue.INSTANCE;
+    }
+}

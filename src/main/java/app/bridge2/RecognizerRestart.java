@@ -1,0 +1,30 @@
+package app.bridge2;
+
+import functions.Function1Type;
+
+public final class RecognizerRestart implements Runnable {
+    public final VoiceRecognitionHandler controller;
+    public final Function1Type callback;
+    public final int attempt;
+    public final int mode;
+
+    public RecognizerRestart(VoiceRecognitionHandler voiceRecognitionHandler, int mode2, int i, Function1Type function1Type) {
+        controller = voiceRecognitionHandler;
+        mode = mode2;
+        attempt = i;
+        callback = function1Type;
+    }
+
+    /**
+     * Resets the pending-timeout fields to their empty values, with -1 for the session id. Only
+     * then does it start recognition with the stored mode, attempt and callback.
+     */
+    @Override
+    public final void run() {
+        VoiceRecognitionHandler voiceController = controller;
+        voiceController.pendingTimeout = null;
+        voiceController.timeoutSessionId = -1;
+        voiceController.timeoutCallback = null;
+        voiceController.startRecognitionNow(mode, attempt, callback);
+    }
+}

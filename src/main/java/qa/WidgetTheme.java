@@ -1,0 +1,11 @@
+package qa;
+
+/**
+ * Declaration order fixes ordinal() values; reordering changes any mapping based on ordinals.
+ */
+public enum WidgetTheme {
+    ZELENYY,
+    YANTAR,
+    AKCENT,
+    PODPIS
+}

@@ -1,0 +1,99 @@
+package ru.galritor.sport_app;
+
+import I8.j;
+
+import K3.k_2;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import dates.DateKeys;
+
+import es.antonborri.home_widget.HomeWidgetBackgroundReceiver;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import l4.m_2;
+import l4.y_2;
+
+import m4.s_2;
+
+/**
+ * Нажатие «стакан» на виджете: сохраняет отметку (v_stakan_k_N — UUID,
+ * v_stakan_d_N — дата), обновляет виджеты и передаёт событие приложению.
+ */
+public final class SnapfitStakan extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        j.e("context", context);
+        j.e("intent", intent);
+        if (j.a(intent.getAction(), "ru.galritor.sport_app.STAKAN")) {
+            SharedPreferences hw = context.getSharedPreferences("HomeWidgetPreferences", 0);
+            j.d("getSharedPreferences(...)", hw);
+            // Taps are recorded only while v_vhod is true; a missing key counts as logged out.
+            if (hw.getBoolean("v_vhod", false)) {
+                Object stakanNazhato = hw.getAll().get("v_stakan_nazhato");
+                Number vSport = stakanNazhato instanceof Number ? (Number) stakanNazhato : null;
+                // A missing or non-numeric counter starts from 0, so the first tap writes index 1.
+                int nazhato1 = vSport != null ? vSport.intValue() : 0;
+
+                // Each tap adds one entry under the next index with a fresh UUID, so repeated taps
+                // on the same day stay distinct. commit is synchronous, so the redraw and the app
+                // both see the new entry.
+                hw.edit()
+                        .putString("v_stakan_k_" + (nazhato1 + 1), UUID.randomUUID().toString())
+                        .putString("v_stakan_d_" + (nazhato1 + 1), DateKeys.today())
+                        .putInt("v_stakan_nazhato", nazhato1 + 1)
+                        .commit();
+
+                new SnapfitVidzhet();
+                AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
+                SharedPreferences hw1 = context.getSharedPreferences("HomeWidgetPreferences", 0);
+                j.d("getSharedPreferences(...)", hw1);
+                // State is read once after the write and shared by every widget below.
+                Boolean state = SnapfitVidzhet.loadState(hw1);
+                // Перерисовать все виджеты всех типов
+                for (Class widgetClass : (List<Class>) SnapfitVidzhet.widgetClasses) {
+                    int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context, widgetClass));
+                    j.d("getAppWidgetIds(...)", appWidgetIds);
+                    for (int widgetId : appWidgetIds) {
+                        widgetManager.updateAppWidget(widgetId,
+                                SnapfitVidzhet.buildViews(context, hw1, state, widgetManager.getAppWidgetOptions(widgetId)));
+                    }
+                }
+
+                // Scheduling errors are ignored so the app still gets notified.
+                try {
+                    k_2 builder1 = new k_2(SnapfitPustayaRabota.class);
+                    builder1.d(3650L, TimeUnit.DAYS);
+                    y_2 bukva = builder1.a();
+                    Context applicationContext = context.getApplicationContext();
+                    j.d("getApplicationContext(...)", applicationContext);
+                    s_2.s0(applicationContext).L("snapfit_derzhatel_workmanager", m_2.KEEP, bukva);
+                } catch (Exception e) {}
+
+                try {
+                    // Sent after the commit so the app's background handler can read the new
+                    // entry. A cancelled intent is ignored.
+                    Uri uri = Uri.parse("snapfit://stakan");
+                    Intent stakanZanyatiya = new Intent(context, HomeWidgetBackgroundReceiver.class);
+                    stakanZanyatiya.setData(uri);
+                    stakanZanyatiya.setAction("es.antonborri.home_widget.action.BACKGROUND");
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, stakanZanyatiya, 201326592);
+                    j.d("getBroadcast(...)", pendingIntent);
+                    pendingIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                }
+            }
+        }
+    }
+}

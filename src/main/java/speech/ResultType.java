@@ -1,0 +1,7 @@
+package speech;
+
+public enum ResultType {
+    partial,
+    intermediate,
+    finalResult
+}
