@@ -110,20 +110,20 @@ public final class CallbackTask implements Runnable {
                 m4.g_2.b(settings, workDatabase, items);
                 return;
             case 4:
-                qa.k_2 host = (qa.k_2) this.first;
+                app.bridge2.VoiceRecognitionHandler host = (app.bridge2.VoiceRecognitionHandler) this.first;
                 a8.j resultSink = (a8.j) this.second;
                 q_2 handled = (q_2) this.third;
                 t_2 pendingRunnable = (t_2) this.fourth;
-                // handled.s makes this once-only: if the flag is already set, nothing happens, so
+                // handled.value makes this once-only: if the flag is already set, nothing happens, so
                 // resultSink gets at most one result. The pending runnable is removed before
                 // delivery so it cannot fire after the result.
-                if (!handled.s) {
-                    handled.s = true;
-                    Runnable runnable = (Runnable) pendingRunnable.s;
+                if (!handled.value) {
+                    handled.value = true;
+                    Runnable runnable = (Runnable) pendingRunnable.value;
                     if (runnable != null) {
-                        host.v.removeCallbacks(runnable);
+                        host.mainHandler.removeCallbacks(runnable);
                     }
-                    host.e(resultSink);
+                    host.openVoiceSettings(resultSink);
                     return;
                 }
                 return;

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.core.content.FileProvider
 
 import app.bridge2.ExecutorHolder
-import channels.ResultCallback
+import app.bridge2.ActivityResultRouter as ResultCallback
 import app.bridge2.ResultRelay
 import channels.ResultSink
 
@@ -23,7 +23,7 @@ import com.vk.push.core.remote.config.omicron.deviceid.DeviceIdProvider
 import java.io.File
 import java.util.UUID
 
-import pickers.DocumentPicker
+import files.DocumentPicker
 
 import ru.galritor.sport_app.MainActivity
 
@@ -69,8 +69,8 @@ class CallbackDispatcher(
                     }
                     // Stored before launching so the result callback and the catch blocks below
                     // can answer this call.
-                    r_.pendingResult = q_ as a8.j
-                    r_.launcher = f_
+                    r_.callback = q_ as a8.j
+                    r_.finishAction = f_
                     val uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI
                     val intent = Intent("android.intent.action.PICK", uri)
                     try {
@@ -88,7 +88,7 @@ class CallbackDispatcher(
 
             18 -> {
                 val d_ = target as DocumentPicker
-                val b = d_.host as MainActivity
+                val b = d_.activity as MainActivity
                 val i1 = MainActivity.DEFAULT_FLAG
                 val a = n_.a
                 if (a == "vybrat") {
@@ -96,9 +96,9 @@ class CallbackDispatcher(
                     val s4 = n_.a("papka") as String?
                     d_.deliver(mapOf("itog" to "otmena"))
                     // A missing "maks" keeps the previous limit instead of resetting it.
-                    d_.limit = number?.toLong() ?: d_.limit
+                    d_.maxSize = number?.toLong() ?: d_.maxSize
                     // A null or blank folder falls back to "sertifikaty".
-                    d_.folder = if (s4 != null && s4.isNotBlank()) s4 else "sertifikaty"
+                    d_.folderName = if (s4 != null && s4.isNotBlank()) s4 else "sertifikaty"
                     val f_: f.f_2
                     try {
                         f_ = b.A.c("snapfit_pdf_" + UUID.randomUUID(), R1.a_2(3), ResultCallback(1, d_))
@@ -169,8 +169,8 @@ class CallbackDispatcher(
                         (q_ as a8.j).c(mapOf("itog" to "oshibka", "kod" to "sdk"))
                         return
                     }
-                    r_.pendingResult = q_ as a8.j
-                    r_.launcher = f_
+                    r_.callback = q_ as a8.j
+                    r_.finishAction = f_
                     try {
                         f_.r0(H7.b_2(J7.e_2.NATIVE))
                     } catch (e1: Exception) {
@@ -294,7 +294,7 @@ class CallbackDispatcher(
     override fun a(obj: Any?) {
         when (kind) {
             14 -> {
-                val o_ = target as A0.o_2
+                val o_ = target as functions.Function1Type
                 o_.invoke(obj)
             }
 

@@ -19,7 +19,7 @@ import auth.AuthResult;
 import auth.AuthSuccess;
 import collections.MapFactory;
 import collections.SetFactory;
-import files.FileHandler;
+import files.DocumentPicker;
 import health.HealthPermissionHandler;
 import io.Closeables;
 import results.ResultSink;
@@ -93,13 +93,13 @@ public final class ActivityResultRouter implements ActivityResultListener {
                 relay.deliver(MapFactory.single(new Pair("itog", "otmena")));
                 return;
             case 1:
-                FileHandler fileHandler = (FileHandler) this.target;
+                DocumentPicker fileHandler = (DocumentPicker) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
                 int code = activityResult.resultCode;
                 Intent fileData = activityResult.data;
                 Uri fileUri = fileData != null ? fileData.getData() : null;
                 if (code != -1 || fileUri == null) {
-                    fileHandler.finish(MapFactory.single(new Pair("itog", "otmena")));
+                    fileHandler.deliver(MapFactory.single(new Pair("itog", "otmena")));
                     return;
                 }
                 // Read the picked file's display name and size.
@@ -147,7 +147,7 @@ public final class ActivityResultRouter implements ActivityResultListener {
                     thread.start();
                     return;
                 }
-                fileHandler.finish(MapFactory.mapOf(new Pair("itog", "bolshoy"), new Pair("razmer", size)));
+                fileHandler.deliver(MapFactory.mapOf(new Pair("itog", "bolshoy"), new Pair("razmer", size)));
                 return;
             case 2:
                 ResultRelay relay2 = (ResultRelay) this.target;

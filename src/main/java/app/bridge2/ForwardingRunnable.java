@@ -1,16 +1,13 @@
 package app.bridge2;
 
-import activity.Launcher;
-import execution.Dispatchable;
-
 /**
  * Every kind calls dispatch on the wrapped launcher, so the kind never changes behaviour.
  */
 public final class ForwardingRunnable implements Runnable {
     public final int kind;
-    public final Dispatchable target;
+    public final f.f_2 target;
 
-    public ForwardingRunnable(Launcher launcher, int kind) {
+    public ForwardingRunnable(f.f_2 launcher, int kind) {
         this.kind = kind;
         this.target = launcher;
     }

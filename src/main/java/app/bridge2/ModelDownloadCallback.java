@@ -31,7 +31,7 @@ public final class ModelDownloadCallback implements ModelDownloadListener {
             if (timeout != null) {
                 // Removes the posted timeout, if any, so it does not run after this callback has
                 // already answered.
-                voiceController.handler.removeCallbacks(timeout);
+                voiceController.mainHandler.removeCallbacks(timeout);
             }
             voiceController.openVoiceSettings(callback);
         }
@@ -43,7 +43,7 @@ public final class ModelDownloadCallback implements ModelDownloadListener {
             Runnable timeout = (Runnable) timeoutHolder.value;
             final VoiceRecognitionHandler voiceController = controller;
             if (timeout != null) {
-                voiceController.handler.removeCallbacks(timeout);
+                voiceController.mainHandler.removeCallbacks(timeout);
             }
             // The first progress report alone answers the request. Later progress and success are
             // not delivered.
@@ -57,7 +57,7 @@ public final class ModelDownloadCallback implements ModelDownloadListener {
             Runnable timeout = (Runnable) timeoutHolder.value;
             final VoiceRecognitionHandler voiceController = controller;
             if (timeout != null) {
-                voiceController.handler.removeCallbacks(timeout);
+                voiceController.mainHandler.removeCallbacks(timeout);
             }
             callback.deliver("skachivaetsya");
         }
@@ -69,7 +69,7 @@ public final class ModelDownloadCallback implements ModelDownloadListener {
             Runnable timeout = (Runnable) timeoutHolder.value;
             final VoiceRecognitionHandler voiceController = controller;
             if (timeout != null) {
-                voiceController.handler.removeCallbacks(timeout);
+                voiceController.mainHandler.removeCallbacks(timeout);
             }
             callback.deliver("skachivaetsya");
         }

@@ -37,10 +37,10 @@ public final class NativeMethodHandler implements b8.p_2 {
     public final void onMethodCall(b8.n_2 vyzov, b8.q_2 result) {
         switch (kind) {
             case 0: {
-                // The only name kind 0 handles; it replies with activity.stateRestored as it
+                // The only name kind 0 handles; it replies with activity.restored as it
                 // currently stands.
                 if (Objects.equals(vyzov.a, "vosstanovlena")) {
-                    ((a8.j) result).c(activity.stateRestored);
+                    ((a8.j) result).c(activity.restored);
                 } else {
                     ((a8.j) result).b();
                 }
@@ -370,7 +370,7 @@ public final class NativeMethodHandler implements b8.p_2 {
                     switch (metod) {
                         case "estZapros": {
                             // запрос старше 2 минут считается устаревшим и сбрасывается
-                            WatchRequest zapros = SpeechApi.service;
+                            WearDeviceInfo zapros = SpeechApi.service;
                             Object aktualnyy = null;
                             if (zapros != null) {
                                 if (SystemClock.elapsedRealtime() - zapros.receivedAt > 120_000L) {
@@ -386,7 +386,7 @@ public final class NativeMethodHandler implements b8.p_2 {
                         case "vzyatZapros": {
                             Context ctx = activity.getApplicationContext();
                             // запрос старше 2 минут считается устаревшим и сбрасывается
-                            WatchRequest svoy = SpeechApi.service;
+                            WearDeviceInfo svoy = SpeechApi.service;
                             // Same 120000 ms staleness rule as estZapros, applied before the
                             // request is taken.
                             if (svoy != null
@@ -444,9 +444,9 @@ public final class NativeMethodHandler implements b8.p_2 {
                                     A5.j istochnik = new A5.j();
                                     zapros.U(new j5.p_2(zapros, istochnik, preobrazovanie));
                                     A5.r_2 zadacha = istochnik.a;
-                                    ConnectedNodesCallback obrabotchik =
-                                            new ConnectedNodesCallback((a8.j) result, 0);
-                                    g8.g0_2 uspekh = new g8.g0_2(16, obrabotchik);
+                                    NonBlankWordsAction obrabotchik =
+                                            new NonBlankWordsAction((a8.j) result, 0);
+                                    app.bridge.CallbackDispatcher uspekh = new app.bridge.CallbackDispatcher(14, obrabotchik);
                                     S.a_2 ispolnitel = A5.k_2.a;
                                     zadacha.b(ispolnitel, uspekh);
                                     zadacha.a(ispolnitel, new A4.a_2((a8.j) result));
@@ -475,7 +475,7 @@ public final class NativeMethodHandler implements b8.p_2 {
                                         nodeId,
                                         "/snapfit/chasy/propusk",
                                         bytes,
-                                        result);
+                                        (a8.j) result);
                             }
                             return;
                         }

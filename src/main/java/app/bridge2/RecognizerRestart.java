@@ -22,9 +22,9 @@ public final class RecognizerRestart implements Runnable {
     @Override
     public final void run() {
         VoiceRecognitionHandler voiceController = controller;
-        voiceController.pendingTimeout = null;
-        voiceController.timeoutSessionId = -1;
-        voiceController.timeoutCallback = null;
-        voiceController.startRecognitionNow(mode, attempt, callback);
+        voiceController.pendingRestart = null;
+        voiceController.pendingSession = -1;
+        voiceController.pendingCallback = null;
+        voiceController.startRecognizer(mode, attempt, callback);
     }
 }

@@ -3,10 +3,10 @@ package app.bridge2;
 import app.bridge.TimeKeyFunction;
 import checks.NullChecks;
 import collections.SetFactory;
-import comparisons.ComparatorFactory;
+import app.util.Helpers;
 import app.function.SwitchFunction;
 import ordering.OrderingFn;
-import textutil.TextConcat;
+import text.TextConcat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -96,7 +96,7 @@ public abstract class SessionTimes {
                 arrayList.add(entry);
             }
         }
-        OrderingFn ordering = ComparatorFactory.byKeys(new TimeKeyFunction(j, 1), new SwitchFunction(19), new SwitchFunction(20));
+        OrderingFn ordering = Helpers.compareBy(new TimeKeyFunction(j, 1), new SwitchFunction(19), new SwitchFunction(20));
         Iterator candidates = arrayList.iterator();
         Object earliest;
         if (!candidates.hasNext()) {

@@ -41,7 +41,7 @@ import ru.galritor.sport_app.SnapfitVidzhet;
 
 import t1.D_2;
 
-import theme.ColorRef;
+import colors.ColorRef;
 
 /**
  * Base for the home-screen widgets: subclasses give the layout and draw the body only when the
@@ -73,7 +73,7 @@ public abstract class SnapfitWidgetProvider extends D_2 {
             remoteViews.setOnClickPendingIntent(R.id.happybutton, snapfitPendingIntent(context, "trener"));
             // The alpha is forced opaque here; the stored alpha is applied separately as image
             // alpha below.
-            palette.applyColor(remoteViews, R.id.tv_fon, "setColorFilter", new ColorRef(palette.fonColors.dayColor | 0xFF000000, palette.fonColors.nightColor | 0xFF000000, false));
+            palette.applyColor(remoteViews, R.id.tv_fon, "setColorFilter", new ColorRef(palette.fonColors.day | 0xFF000000, palette.fonColors.night | 0xFF000000, false));
             String string = widgetData.getString("tv_dannye", null);
             JSONObject data = null;
             if (string != null) {
@@ -102,7 +102,7 @@ public abstract class SnapfitWidgetProvider extends D_2 {
             }
             // Content keeps the day colour's own alpha, e.g. 0x80FFFFFF gives 128. Messages are
             // always fully opaque.
-            remoteViews.setInt(R.id.tv_fon, "setImageAlpha", messageRes == null ? 255 & (palette.fonColors.dayColor >>> 24) : 255);
+            remoteViews.setInt(R.id.tv_fon, "setImageAlpha", messageRes == null ? 255 & (palette.fonColors.day >>> 24) : 255);
             // 8 is View.GONE and 0 is View.VISIBLE; exactly one of zavtra and tvzavtra shows.
             remoteViews.setViewVisibility(R.id.zavtra, messageRes != null ? 8 : 0);
             remoteViews.setViewVisibility(R.id.tvzavtra, messageRes != null ? 0 : 8);
@@ -111,7 +111,7 @@ public abstract class SnapfitWidgetProvider extends D_2 {
             if (messageRes != null || data == null) {
                 remoteViews.setTextViewText(R.id.tvzavtra, context.getString(messageRes == null ? R.string.trener : messageRes.intValue()));
             } else {
-                palette.applyColor(remoteViews, R.id.tv_ris, "setColorFilter", palette.pictureColors);
+                palette.applyColor(remoteViews, R.id.tv_ris, "setColorFilter", palette.tileColors);
                 remoteViews.setOnClickPendingIntent(R.id.zavtra, snapfitPendingIntent(context, "trener"));
                 drawContent(context, remoteViews, data, palette, now);
             }

@@ -93,7 +93,7 @@ public abstract class SpeechApi {
      * Returns the trimmed value only when it is 1 to 100 characters long. "  abc " gives "abc". A
      * missing key, an all-whitespace value or one over 100 characters gives null.
      */
-    public static final String getTrimmedString(final JSONObject jSONObject, final String str) {
+    public static final String readString(final JSONObject jSONObject, final String str) {
         String optString = jSONObject.optString(str, "");
         NullChecks.checkNotNullValue("optString(...)", optString);
         String trim = StringUtils.trim(optString).toString();

@@ -32,7 +32,7 @@ public final class SpeechListener implements RecognitionListener {
     }
 
     public final boolean isCurrentSession() {
-        int sessionId2 = controller.sessionId;
+        int sessionId2 = controller.activeSession;
         // Both must match. A new recognizer under the same session id still makes this listener
         // stale.
         return session == sessionId2 && recognizer == controller.recognizer;
@@ -51,11 +51,11 @@ public final class SpeechListener implements RecognitionListener {
         if (!isCurrentSession()) return;
         VoiceRecognitionHandler voiceController = controller;
         // Any running timeout is cancelled before the 3000 ms done task is posted. The task is
-        // kept in doneTask.
+        // kept in listenerTimeout.
         voiceController.cancelTimeout();
         ListenerTimeoutTask listenerTimeoutTask = new ListenerTimeoutTask(this, voiceController, 0);
-        voiceController.handler.postDelayed(listenerTimeoutTask, 3000L);
-        voiceController.doneTask = listenerTimeoutTask;
+        voiceController.mainHandler.postDelayed(listenerTimeoutTask, 3000L);
+        voiceController.listenerTimeout = listenerTimeoutTask;
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class SpeechListener implements RecognitionListener {
         boolean languageError = i == 12 || i == 13;
         // A language error while on-device recognition is active is not reported here when
         // recognition is available. It is passed to a DeferredCall posted on the handler instead.
-        if (languageError && voiceController.onDeviceActive) {
+        if (languageError && voiceController.onDevice) {
             boolean recognitionAvailable = false;
             try {
                 // An exception from the availability check counts as unavailable, so the error is
@@ -78,7 +78,7 @@ public final class SpeechListener implements RecognitionListener {
             if (recognitionAvailable) {
                 voiceController.cancelTimeout();
                 String errorMessage = VoiceRecognitionHandler.errorMessage(voiceController, i);
-                voiceController.handler.post(new DeferredCall(this, voiceController, errorMessage, 26));
+                voiceController.mainHandler.post(new DeferredCall(this, voiceController, errorMessage, 26));
                 return;
             }
         }
@@ -97,7 +97,7 @@ public final class SpeechListener implements RecognitionListener {
         voiceController.cancelTimeout();
         // The stop is posted, so it runs after this callback returns. It is skipped if another
         // session became current in the meantime.
-        voiceController.handler.post(new ListenerTimeoutTask(this, voiceController, 1));
+        voiceController.mainHandler.post(new ListenerTimeoutTask(this, voiceController, 1));
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class SpeechListener implements RecognitionListener {
         VoiceRecognitionHandler recognitionHandler = controller;
         recognitionHandler.sendEvent(sessionStatusFinal, "slova", session);
         recognitionHandler.cancelTimeout();
-        recognitionHandler.handler.post(new ListenerTimeoutTask(this, recognitionHandler, 1));
+        recognitionHandler.mainHandler.post(new ListenerTimeoutTask(this, recognitionHandler, 1));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.bridge2;
 
-import J3.D_2;
+import colors.ColorRef;
 
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -20,16 +20,16 @@ public final class ThemePalette {
 
     // Каждый цвет — два значения (светлое, тёмное); в конструкторе заданы
     // значения по умолчанию.
-    public final D_2 fonColors;
-    public final D_2 tileColors;
-    public final D_2 textColors;
-    public final D_2 signatureColors;
-    public final D_2 circleColors;
-    public final D_2 accentColors;
-    public final D_2 greenColors;
-    public final D_2 amberColors;
-    public final D_2 redColors;
-    public final D_2 blueColors;
+    public final ColorRef fonColors;
+    public final ColorRef tileColors;
+    public final ColorRef textColors;
+    public final ColorRef signatureColors;
+    public final ColorRef circleColors;
+    public final ColorRef accentColors;
+    public final ColorRef greenColors;
+    public final ColorRef amberColors;
+    public final ColorRef redColors;
+    public final ColorRef blueColors;
 
     public ThemePalette(SharedPreferences prefs, boolean dark, String keyPrefix) {
         this.prefs = prefs;
@@ -50,9 +50,9 @@ public final class ThemePalette {
 
     // Проставляет цвет вью: на API 31+ обе пары через `setColorInt`, иначе одно
     // значение через `setInt`.
-    public final void applyColor(RemoteViews rv, int viewId, String setterName, D_2 c) {
-        int darkColor = c.b;
-        int light = c.a;
+    public final void applyColor(RemoteViews rv, int viewId, String setterName, ColorRef c) {
+        int darkColor = c.night;
+        int light = c.day;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             rv.setColorInt(viewId, setterName, light, darkColor);
             return;
@@ -68,7 +68,7 @@ public final class ThemePalette {
      * "fon_noch" gives (0xFF000000, 0xFF000000), and with neither key set the result is
      * (0xFFEAEAE8, 0xFF181A1D).
      */
-    public final D_2 loadColor(String suffix, int defaultLight, int defaultDark) {
+    public final ColorRef loadColor(String suffix, int defaultLight, int defaultDark) {
         SharedPreferences p = this.prefs;
         Map<String, ?> __all = p.getAll();
         Object svetloe = __all.get(this.keyPrefix.concat(suffix));
@@ -81,7 +81,7 @@ public final class ThemePalette {
             ? ((Number) tyomnoe).intValue()
             : null;
         // без своего тёмного значения берётся сохранённое светлое
-        return new D_2(
+        return new ColorRef(
             light != null ? light.intValue() : defaultLight,
             darkValue != null ? darkValue.intValue() : (light != null ? light.intValue() : defaultDark),
             false);

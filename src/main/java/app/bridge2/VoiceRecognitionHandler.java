@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
 
 import actions.ResultTask;
-import callbacks.ResultCallback;
+import plugin.ResultCallback;
 import channels.ErrorCallback;
 import channels.EventSink;
 import channels.EventSinkImpl;
@@ -24,8 +24,8 @@ import formatting.Strings;
 import functions.Function0Type;
 import functions.Function1Type;
 import messaging.BinaryMessenger;
-import refs.BooleanHolder;
-import refs.RunnableHolder;
+import checks.BooleanHolder;
+import checks.RunnableHolder;
 import results.ResultSink;
 import scheduling.DelayedTask;
 import strings.TextUtils;
@@ -82,7 +82,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
      * Names a recognizer error code for the event payload. Codes 1 to 15 have fixed names, and any
      * other code falls to a generic name that carries the code.
      */
-    public static final String errorName(VoiceRecognitionHandler handler, int code) {
+    public static final String errorMessage(VoiceRecognitionHandler handler, int code) {
         switch (code) {
             case 1:
                 return "error_network_timeout";
@@ -124,7 +124,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
      * Locale.ROOT, so the device locale can't change the letters. It then must equal "ru" or
      * "ru-ru" exactly, so a tag such as "ru-by" does not count.
      */
-    public static boolean supportsRussian(List list) {
+    public static boolean containsRussian(List list) {
         if ((list instanceof Collection) && ((Collection) list).isEmpty()) {
             return false;
         }
@@ -142,7 +142,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
      * Result map of the support check: "est" holds available, "prichina" holds reason, and
      * "mozhnoSkachat" holds downloadable.
      */
-    public static Map supportResult(String reason, boolean available, boolean downloadable) {
+    public static Map buildStatusMap(String reason, boolean available, boolean downloadable) {
         Pair[] pairArr = new Pair[3];
         pairArr[0] = new Pair("est", Boolean.valueOf(available));
         pairArr[1] = new Pair("prichina", reason);
@@ -155,7 +155,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
      * second callback into a no-op. The order is: mark done, remove the timeout, release the
      * recognizer, then report.
      */
-    public static final void finishCheck(BooleanHolder done, RunnableHolder timeoutHolder, VoiceRecognitionHandler handler, SpeechRecognizer speechRecognizer, ResultCallback resultCallback, Map map) {
+    public static final void finishOnce(BooleanHolder done, RunnableHolder timeoutHolder, VoiceRecognitionHandler handler, SpeechRecognizer speechRecognizer, ResultCallback resultCallback, Map map) {
         if (done.value) {
             return;
         }
@@ -187,7 +187,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
     /**
      * Clears the field as well, so a second call does nothing.
      */
-    public final void cancelListenerTimeout() {
+    public final void cancelTimeout() {
         ListenerTimeoutTask timeoutTask = this.listenerTimeout;
         if (timeoutTask != null) {
             this.mainHandler.removeCallbacks(timeoutTask);
@@ -332,7 +332,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
      * the restart gap is left unchanged.
      */
     public final void stopRecognizer() {
-        cancelListenerTimeout();
+        cancelTimeout();
         this.activeSession = -1;
         // The gap is at least 300 ms and ends no earlier than 2 s after the start. For example,
         // stopping 500 ms after the start gives 1500 ms, and stopping 5 s after the start gives
@@ -384,7 +384,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
                         Integer num = (Integer) vyzov.argument("sessiya");
                         int session = num != null ? num.intValue() : -1;
                         Integer pauzaMs = (Integer) vyzov.argument("pauzaMs");
-                        listen(session, pauzaMs != null ? pauzaMs.intValue() : 0, new SinkCallback((ResultSink) errorCallback, 1));
+                        listen(session, pauzaMs != null ? pauzaMs.intValue() : 0, new NonBlankWordsAction((ResultSink) errorCallback, 1));
                         return;
                     }
                     break;
@@ -396,7 +396,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
                         // results can still arrive. The reply is TRUE whether or not the session
                         // matched.
                         if (num2 != null && num2.intValue() == this.activeSession) {
-                            cancelListenerTimeout();
+                            cancelTimeout();
                             SpeechRecognizer speechRecognizer = this.recognizer;
                             if (speechRecognizer != null) {
                                 speechRecognizer.stopListening();
@@ -494,15 +494,15 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
                         // itself is asked.
                         ResultCallback resultCallback = new ResultCallback(4, this, (ResultSink) errorCallback);
                         if (Build.VERSION.SDK_INT < 31) {
-                            resultCallback.invoke(supportResult("versiya", false, false));
+                            resultCallback.invoke(buildStatusMap("versiya", false, false));
                             return;
                         }
                         if (Build.VERSION.SDK_INT < 31 || !SpeechRecognizer.isOnDeviceRecognitionAvailable(context)) {
-                            resultCallback.invoke(supportResult("net_sluzhby", false, false));
+                            resultCallback.invoke(buildStatusMap("net_sluzhby", false, false));
                             return;
                         }
                         if (Build.VERSION.SDK_INT < 33) {
-                            resultCallback.invoke(supportResult("yazyk_ne_proveren", true, false));
+                            resultCallback.invoke(buildStatusMap("yazyk_ne_proveren", true, false));
                             return;
                         }
                         SpeechRecognizer speechRecognizer4 = null;
@@ -511,7 +511,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
                         } catch (RuntimeException unused5) {
                         }
                         if (speechRecognizer4 == null) {
-                            resultCallback.invoke(supportResult("net_sluzhby", false, false));
+                            resultCallback.invoke(buildStatusMap("net_sluzhby", false, false));
                             return;
                         }
                         BooleanHolder booleanHolder2 = new BooleanHolder();

@@ -231,7 +231,7 @@ public final class SwitchFunction implements Function1Type {
             }
             case 19: {
                 JSONObject object = (JSONObject) arg;
-                return SessionTimes.fromJson(object);
+                return SessionTimes.getStart(object);
             }
             case 20: {
                 JSONObject object = (JSONObject) arg;
@@ -241,7 +241,7 @@ public final class SwitchFunction implements Function1Type {
             }
             case 21: {
                 JSONObject object = (JSONObject) arg;
-                return SessionTimes.fromJson(object);
+                return SessionTimes.getStart(object);
             }
             case 22: {
                 JSONObject object = (JSONObject) arg;
@@ -249,7 +249,7 @@ public final class SwitchFunction implements Function1Type {
             }
             case 23: {
                 JSONObject object = (JSONObject) arg;
-                return SessionTimes.fromJson(object);
+                return SessionTimes.getStart(object);
             }
             case 24: {
                 JSONObject object = (JSONObject) arg;

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import l4.y_2;
 
-import pdf.PdfHelper;
+import files.DocumentPicker;
 
 import p1.x_2;
 
@@ -35,7 +35,7 @@ import p1.x_2;
  * tracks whether the app came back from payment and any invitation link passed in by an intent.
  */
 public final class MainActivity extends m_2 {
-    public static final int ZERO = 0;
+    public static final int DEFAULT_FLAG = 0;
     public boolean paymentReturned;
     public r_2 paymentChannel;
     public boolean restored;
@@ -102,7 +102,7 @@ public final class MainActivity extends m_2 {
         ResultRelay contactRelay = new ResultRelay(this, 0);
         C6.c_2 messenger2 = flutterEngine.c.w;
         new r_2(messenger2, "snapfit/kontakt").b(new CallbackDispatcher(17, contactRelay));
-        PdfHelper pdfHelper = new PdfHelper(this);
+        DocumentPicker pdfHelper = new DocumentPicker(this);
         C6.c_2 messenger3 = flutterEngine.c.w;
         new r_2(messenger3, "snapfit/pdf").b(new CallbackDispatcher(18, pdfHelper));
         C6.c_2 messenger4 = flutterEngine.c.w;
@@ -125,10 +125,10 @@ public final class MainActivity extends m_2 {
         SpeechApi.serviceCallback = null;
         VoiceRecognitionHandler handler = this.nativeBridge;
         if (handler != null) {
-            handler.cancelTimeoutFor(handler.timeoutSessionId);
+            handler.cancelPendingRestart(handler.pendingSession);
             handler.stopRecognizer();
-            VoiceRecognitionHandler.destroyRecognizer(handler.onDeviceRecognizer);
-            handler.onDeviceRecognizer = null;
+            VoiceRecognitionHandler.release(handler.downloadRecognizer);
+            handler.downloadRecognizer = null;
             handler.methodChannel.b(null);
             handler.eventChannel.Q(null);
         }

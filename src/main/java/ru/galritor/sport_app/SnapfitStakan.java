@@ -60,14 +60,14 @@ public final class SnapfitStakan extends BroadcastReceiver {
                 SharedPreferences hw1 = context.getSharedPreferences("HomeWidgetPreferences", 0);
                 j.d("getSharedPreferences(...)", hw1);
                 // State is read once after the write and shared by every widget below.
-                Boolean state = SnapfitVidzhet.loadState(hw1);
+                Boolean state = SnapfitVidzhet.readVisitFlag(hw1);
                 // Перерисовать все виджеты всех типов
-                for (Class widgetClass : (List<Class>) SnapfitVidzhet.widgetClasses) {
+                for (Class<?> widgetClass : SnapfitVidzhet.widgetClasses) {
                     int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context, widgetClass));
                     j.d("getAppWidgetIds(...)", appWidgetIds);
                     for (int widgetId : appWidgetIds) {
                         widgetManager.updateAppWidget(widgetId,
-                                SnapfitVidzhet.buildViews(context, hw1, state, widgetManager.getAppWidgetOptions(widgetId)));
+                                SnapfitVidzhet.buildRemoteViews(context, hw1, state, widgetManager.getAppWidgetOptions(widgetId)));
                     }
                 }
 

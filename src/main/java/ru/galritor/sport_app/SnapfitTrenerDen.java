@@ -52,8 +52,8 @@ public final class SnapfitTrenerDen extends SnapfitWidgetProvider {
     public final void drawContent(Context context, RemoteViews views, JSONObject data,
                                   ThemePalette palette, long now) {
         try {
-            ColorRef t = palette.accent;
-            ColorRef subT = palette.secondary;
+            ColorRef t = palette.accentColors;
+            ColorRef subT = palette.signatureColors;
 
             List<JSONObject> zanyatiya = parseObjectList(data.optJSONArray("zanyatiya"));
 
@@ -68,12 +68,12 @@ public final class SnapfitTrenerDen extends SnapfitWidgetProvider {
 
             // Сетка: не больше 4 занятий, остальные — плиткой «ещё»
             List<JSONObject> grid = ListUtils.take(
-                    ListUtils.filterBy(zanyatiya, Helpers.allOf(
+                    ListUtils.filterBy(zanyatiya, Helpers.compareBy(
                             new TimeKeyFunction(now, 2), new SwitchFunction(21), new SwitchFunction(22))),
                     4);
-            // This second filter runs after the cap of four, so sessions it drops are not replaced
-            // by later ones and the grid can hold fewer than four slots.
-            grid = ListUtils.filterBy(grid, Helpers.allOf(new SwitchFunction(23), new SwitchFunction(24)));
+            // filterBy is a sort: the first picks the four slots, this second one only puts them
+            // in order of start and id.
+            grid = ListUtils.filterBy(grid, Helpers.compareBy(new SwitchFunction(23), new SwitchFunction(24)));
             for (JSONObject z : grid) {
                 RemoteViews slice = new RemoteViews(context.getPackageName(),
                         R.layout.snapfit_grid_trener_slot);
@@ -85,17 +85,17 @@ public final class SnapfitTrenerDen extends SnapfitWidgetProvider {
                 // Branch order sets priority: a done mark shows only once the session has ended, a
                 // no-show mark shows at any time, and an unmarked session past its end outranks
                 // the time-based labels below.
-                if ("provedeno".equals(z.optString("status")) && now >= SessionTimes.end(z)) {
+                if ("provedeno".equals(z.optString("status")) && now >= SessionTimes.getEnd(z)) {
                     status = new Pair<>("прошло", ColorScheme.ZELENYY);
                 } else if ("propusk".equals(z.optString("status"))) {
                     status = new Pair<>("не пришёл", ColorScheme.KRASNYY);
-                } else if (now >= SessionTimes.end(z)) {
+                } else if (now >= SessionTimes.getEnd(z)) {
                     status = new Pair<>("не отмечено", ColorScheme.YANTAR);
-                } else if (now >= SessionTimes.start(z)) {
+                } else if (now >= SessionTimes.getStart(z)) {
                     // Here start <= now < end already holds, so the label depends only on
                     // trenirovka.
-                    String label = z.optBoolean("trenirovka") && now >= SessionTimes.start(z)
-                            && now < SessionTimes.end(z)
+                    String label = z.optBoolean("trenirovka") && now >= SessionTimes.getStart(z)
+                            && now < SessionTimes.getEnd(z)
                             ? "тренировка"
                             : "идёт";
                     status = new Pair<>(label, ColorScheme.SINIY);
@@ -122,22 +122,22 @@ public final class SnapfitTrenerDen extends SnapfitWidgetProvider {
 
                 slice.setTextViewText(R.id.text_time, z.optString("vremya"));
                 slice.setTextViewText(R.id.text_status, statusLabel);
-                palette.applyColor(slice, R.id.text_time, "setTextColor", palette.primary);
+                palette.applyColor(slice, R.id.text_time, "setTextColor", palette.textColors);
                 ColorRef statusColor;
                 // Colours are picked by the enum's ordinal, so reordering ColorScheme's constants
                 // changes the colours; any ordinal past 5 throws UnknownKindException.
                 switch (statusKind.ordinal()) {
                     case 0:
-                        statusColor = palette.green;
+                        statusColor = palette.greenColors;
                         break;
                     case 1:
-                        statusColor = palette.red;
+                        statusColor = palette.redColors;
                         break;
                     case 2:
-                        statusColor = palette.amber;
+                        statusColor = palette.amberColors;
                         break;
                     case 3:
-                        statusColor = palette.blue;
+                        statusColor = palette.blueColors;
                         break;
                     case 4:
                         statusColor = t;
@@ -190,7 +190,7 @@ public final class SnapfitTrenerDen extends SnapfitWidgetProvider {
             // finishedStatuses counts once the end time has passed.
             for (JSONObject z : zanyatiya) {
                 if (!SessionTimes.finishedStatuses.contains(z.optString("status"))
-                        && now >= SessionTimes.end(z)) {
+                        && now >= SessionTimes.getEnd(z)) {
                     waiting++;
                 }
             }
@@ -211,7 +211,7 @@ public final class SnapfitTrenerDen extends SnapfitWidgetProvider {
             for (JSONObject f : fishki) {
                 RemoteViews chipView = new RemoteViews(context.getPackageName(),
                         R.layout.snapfit_fishka_row);
-                palette.applyColor(chipView, R.id.fishka_point, "setColorFilter", palette.dot);
+                palette.applyColor(chipView, R.id.fishka_point, "setColorFilter", palette.accentColors);
                 palette.applyColor(chipView, R.id.fishka_text, "setTextColor", t);
                 chipView.setTextViewText(R.id.fishka_text, f.optString("tekst"));
                 chipView.setContentDescription(R.id.fishka_root, f.optString("tekst"));

@@ -39,14 +39,14 @@ public final class SnapfitTrenerPodopechnye extends SnapfitWidgetProvider {
             boolean cifry = "cifry".equals(data.optString("privatnost"));
 
             // Цвета из палитры
-            palette.applyColor(views, R.id.cover, "setColorFilter", palette.cover);
+            palette.applyColor(views, R.id.cover, "setColorFilter", palette.tileColors);
             for (int id : new int[]{R.id.section_label_molodec, R.id.section_label_pomosh,
                                     R.id.text_molodets_reason}) {
-                palette.applyColor(views, id, "setTextColor", palette.secondary);
+                palette.applyColor(views, id, "setTextColor", palette.signatureColors);
             }
             for (int id : new int[]{R.id.text_molodets_name, R.id.count_num,
                                     R.id.promo_num}) {
-                palette.applyColor(views, id, "setTextColor", palette.primary);
+                palette.applyColor(views, id, "setTextColor", palette.textColors);
             }
 
             // Both sections default to visible when their flags are absent.
@@ -121,8 +121,8 @@ public final class SnapfitTrenerPodopechnye extends SnapfitWidgetProvider {
         if (has) bindAvatar(context, card, p, palette, null);
         card.setTextViewText(R.id.text_name, p.optString("imya"));
         card.setTextViewText(R.id.text_pomosh_reason, p.optString("prichina"));
-        palette.applyColor(card, R.id.text_name, "setTextColor", palette.primary);
-        palette.applyColor(card, R.id.text_pomosh_reason, "setTextColor", palette.red);
+        palette.applyColor(card, R.id.text_name, "setTextColor", palette.textColors);
+        palette.applyColor(card, R.id.text_pomosh_reason, "setTextColor", palette.redColors);
         if (has) {
             card.setContentDescription(R.id.pomosh_card_root,
                     "Нужна помощь: " + p.optString("imya") + ", " + p.optString("prichina"));

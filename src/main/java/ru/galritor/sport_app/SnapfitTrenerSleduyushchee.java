@@ -46,11 +46,11 @@ public final class SnapfitTrenerSleduyushchee extends SnapfitWidgetProvider {
         JSONObject nextDay = data.optJSONObject("dalee");
 
         // Цвета из палитры
-        ColorRef t = palette.primary;
-        ColorRef subT = palette.secondary;
+        ColorRef t = palette.textColors;
+        ColorRef subT = palette.signatureColors;
         palette.applyColor(views, R.id.text_time, "setTextColor", t);
         palette.applyColor(views, R.id.text_name, "setTextColor", t);
-        palette.applyColor(views, R.id.text_subtitle, "setTextColor", palette.accent);
+        palette.applyColor(views, R.id.text_subtitle, "setTextColor", palette.accentColors);
         views.setTextViewText(R.id.text_previous_status,
                 data.optBoolean("itog", true) ? data.optString("segodnya_itog") : "");
         palette.applyColor(views, R.id.text_previous_status, "setTextColor", subT);

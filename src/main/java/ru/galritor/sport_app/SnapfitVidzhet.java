@@ -33,9 +33,10 @@ import android.os.Bundle;
 import android.util.SizeF;
 import android.widget.RemoteViews;
 
-import androidx.work.ExistingWorkPolicy;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
+import K3.k_2;
+import l4.m_2;
+import l4.y_2;
+import m4.s_2;
 
 import es.antonborri.home_widget.HomeWidgetBackgroundReceiver;
 import es.antonborri.home_widget.HomeWidgetProvider;
@@ -69,14 +70,14 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
                                int[] appWidgetIds, SharedPreferences widgetData) {
         // Keep a single long-delayed placeholder job queued in WorkManager.
         try {
-            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SnapfitPustayaRabota.class);
-            builder.setInitialDelay(3650L, TimeUnit.DAYS);
-            OneTimeWorkRequest request = builder.build();
+            k_2 builder = new k_2(SnapfitPustayaRabota.class);
+            builder.d(3650L, TimeUnit.DAYS);
+            y_2 request = builder.a();
             Context applicationContext = context.getApplicationContext();
             // KEEP leaves an already queued job with this name untouched, so repeated updates
             // never restart its delay; any failure here is swallowed so the widgets are still
             // drawn below.
-            WorkManager.getInstance(applicationContext).enqueueUniqueWork("snapfit_derzhatel_workmanager", ExistingWorkPolicy.KEEP, request);
+            s_2.s0(applicationContext).L("snapfit_derzhatel_workmanager", m_2.KEEP, request);
         } catch (Exception unused) {
         }
         // Null when v_vhod was never written, which buildWidgetViews renders differently from an
@@ -99,7 +100,7 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
                 if (System.currentTimeMillis() - ts <= 1500000) {
                     String dayStored = widgetData.getString("v_den", null);
                     if (dayStored != null) {
-                        schedule = !dayStored.equals(CommonUtils.today());
+                        schedule = !dayStored.equals(dates.DateKeys.today());
                     }
                 }
             }
@@ -271,7 +272,7 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
         if (overlayText == null) {
             String daySaved = widgetData.getString("v_den", null);
             // Values saved for another day are treated as missing.
-            boolean dayMatches = Objects.equals(daySaved, CommonUtils.today());
+            boolean dayMatches = Objects.equals(daySaved, dates.DateKeys.today());
             // A single tile uses the fallback row layout when the span is wider than one or the
             // layout is scrollable.
             boolean oneRow = singleContainer && (span > 1 || widgetLayout.scrollable);

@@ -1,0 +1,6 @@
+// Stand-in for androidx ActivityResultCallback.
+package activity;
+
+public interface ActivityResultListener {
+    void onActivityResult(Object result);
+}

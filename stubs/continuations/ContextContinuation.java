@@ -1,0 +1,18 @@
+// Stand-in (members only; reached only from Helpers.callWithContinuation, which nothing calls) for the
+// continuation kotlin.coroutines.intrinsics makes for a non-empty context.
+package continuations;
+
+import coroutines.Continuation;
+import coroutines.CoroutineContext;
+
+import suspend.IntrinsicContinuation;
+
+public class ContextContinuation extends IntrinsicContinuation {
+    public final Continuation completion;
+    public final CoroutineContext context;
+
+    public ContextContinuation(Continuation completion, CoroutineContext context) {
+        this.completion = completion;
+        this.context = context;
+    }
+}

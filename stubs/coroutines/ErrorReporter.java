@@ -1,0 +1,8 @@
+// Stand-in (members only; reached only from DispatchRunnable kind 15, which no job runs) for kotlinx.coroutines' handleCoroutineException.
+package coroutines;
+
+public class ErrorReporter {
+    public static void handle(Throwable exception, CoroutineContext context) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for kotlin.jvm.functions.Function0.
+package functions;
+
+public interface Function0Type {
+    Object invoke();
+}
