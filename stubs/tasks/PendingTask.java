@@ -1,12 +1,12 @@
-// Stand-in for Play services' Task: success and failure listeners run on the given executor, also when they are
-// added after the task completed.
+// Stand-in for Play services' Task under a readable name (A5.i_2 is its obfuscated type; A5.r_2 the task the app
+// gets): success and failure listeners run on the given executor, also when they are added after the task completed.
 package tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class PendingTask {
+public class PendingTask extends A5.i_2 {
     private boolean done;
     private Object result;
     private Exception exception;
@@ -37,6 +37,21 @@ public class PendingTask {
         }
         executor.execute(listener);
         return this;
+    }
+
+    @Override
+    public synchronized boolean f() {
+        return done && exception == null;
+    }
+
+    @Override
+    public synchronized Object d() {
+        return result;
+    }
+
+    @Override
+    public synchronized Exception c() {
+        return exception;
     }
 
     void finish(Object result, Exception exception) {

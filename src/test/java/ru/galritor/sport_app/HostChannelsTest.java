@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.WindowManager;
+import androidx.core.content.FileProvider;
 import app.bridge2.SpeechApi;
 import java.io.File;
 import java.nio.file.Files;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HostChannelsTest {
@@ -137,6 +139,8 @@ public class HostChannelsTest {
 
     @Test
     public void otkrytPdfOpensOnlyFilesDirectlyInTheCertificateFolder() throws Exception {
+        // FileProvider keeps its roots per authority for the process; each test has its own cache dir.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File folder = new File(activity.getCacheDir(), "sertifikaty");
         new File(folder, "vlozhennaya").mkdirs();
