@@ -475,7 +475,7 @@ public final class NativeMethodHandler implements b8.p_2 {
                                         nodeId,
                                         "/snapfit/chasy/propusk",
                                         bytes,
-                                        (a8.j) result);
+                                        result);
                             }
                             return;
                         }
