@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.xmlpull.v1.XmlPullParser;
 import ru.galritor.sport_app.MainActivity;
+import ru.galritor.sport_app.PolicyScreenTest;
 
 /**
  * The start example: Robolectric hosts the app, and this plays the Flutter/Dart side and the OS from a script
@@ -211,6 +212,19 @@ public class HostExample {
                 System.out.println("document " + ru.galritor.sport_app.PickedRows.document(w[1], bytes) + " " + bytes.length + " bytes");
                 return;
             }
+            case "page": { // the policy screen: its WebView's page finishes or fails to load, or a button / up is pressed
+                ru.galritor.sport_app.PolitikaZdorovya screen = (ru.galritor.sport_app.PolitikaZdorovya) last;
+                android.webkit.WebViewClient client = shadowOf(screen.webView).getWebViewClient();
+                switch (w[1]) {
+                    case "finished": client.onPageFinished(screen.webView, shadowOf(screen.webView).getLastLoadedUrl()); break;
+                    case "error": client.onReceivedError(screen.webView, PolicyScreenTest.request(true), PolicyScreenTest.error()); break;
+                    case "retry": screen.errorLayout.getChildAt(1).performClick(); break;
+                    case "browser": screen.errorLayout.getChildAt(2).performClick(); break;
+                    case "up": screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home)); break;
+                }
+                policyState(screen);
+                return;
+            }
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
                 return;
@@ -347,10 +361,20 @@ public class HostExample {
                     "event".equals(m[1]) ? "event " + m[0] + " " + json(m[2]) : "dart " + m[0] + " " + m[1] + " " + json(m[2]));
         }
         System.out.println("launched " + type.getSimpleName());
+        if (last instanceof ru.galritor.sport_app.PolitikaZdorovya) {
+            policyState((ru.galritor.sport_app.PolitikaZdorovya) last);
+        }
         Intent next = shadowOf(last).getNextStartedActivity();
         if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
             launch(MainActivity.class, next);
         }
+    }
+
+    private static void policyState(ru.galritor.sport_app.PolitikaZdorovya screen) {
+        String[] vis = {"visible", "invisible", "gone"};
+        System.out.println("page " + vis[screen.webView.getVisibility() / 4] + ", spinner " + vis[screen.progressBar.getVisibility() / 4]
+                + ", error panel " + vis[screen.errorLayout.getVisibility() / 4] + ", last load " + shadowOf(screen.webView).getLastLoadedUrl()
+                + (screen.isFinishing() ? ", finishing" : ""));
     }
 
     private static void putExtras(Intent intent, JSONObject o) throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.fakes.RoboMenuItem;
 public class PolicyScreenTest {
     static final String URL = "https://company.example/dokumenty/politika/";
 
-    static WebResourceRequest request(boolean mainFrame) {
+    public static WebResourceRequest request(boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(URL); }
             public boolean isForMainFrame() { return mainFrame; }
@@ -35,7 +35,7 @@ public class PolicyScreenTest {
         };
     }
 
-    static WebResourceError error() {
+    public static WebResourceError error() {
         return new WebResourceError() {
             public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
             public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
