@@ -70,13 +70,6 @@ public class c_2 implements BinaryMessenger {
         return true;
     }
 
-    public void cancel(String channel) {
-        StreamHandler handler = streamHandlers.get(channel);
-        if (handler != null) {
-            handler.onCancel(null);
-        }
-    }
-
     /** The app invokes a Dart method. No Dart handler is set here, so a given callback gets notImplemented. */
     public void sendToDart(String channel, String method, Object args, b8.q_2 callback) {
         record(new Object[] {channel, method, args});
