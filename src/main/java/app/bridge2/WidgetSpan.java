@@ -2,6 +2,8 @@ package app.bridge2;
 
 /**
  * Each span count is paired with a width in dp.
+ * ODNA's 1 dp, like WidgetLayout.NIZKIY's 1, lets any positive width find a span, as
+ * SnapfitVidzhet's scan before API 31 throws when none fits.
  */
 public enum WidgetSpan {
     ODNA(1, 1f),

@@ -17,10 +17,10 @@ public final class ImmediateScheduledFuture extends ValueFuture implements Sched
         return 0L;
     }
 
-    // Always ordered before any other delayed task.
+    // Ordered by remaining delay, so before any task still waiting and level with other due ones.
     @Override
     public final int compareTo(Object other) {
         Delayed delayed = (Delayed) other;
-        return -1;
+        return Long.compare(getDelay(TimeUnit.NANOSECONDS), delayed.getDelay(TimeUnit.NANOSECONDS));
     }
 }
