@@ -3,7 +3,7 @@ package speech;
 import A6.A_2;
 import A6.J_2;
 
-import I8.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -35,7 +35,7 @@ public final class EventForwarder implements q_2 {
             // Both modes end in the same owner call (kinds 0 and 2 behave alike). Only mode 0
             // calls j.e on errorCode first.
             case 0:
-                j.e("errorCode", errorCode);
+                Intrinsics.checkNotNullParameter(errorCode, "errorCode");
                 this.handler.post(new CallbackTask(this, errorCode, errorMessage, details, 0));
                 return;
             default:

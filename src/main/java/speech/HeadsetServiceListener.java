@@ -1,6 +1,6 @@
 package speech;
 
-import I8.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
@@ -17,7 +17,7 @@ public final class HeadsetServiceListener implements BluetoothProfile.ServiceLis
 
     @Override // android.bluetooth.BluetoothProfile.ServiceListener
     public final void onServiceConnected(int profileId, BluetoothProfile bluetoothProfile) {
-        j.e("proxy", bluetoothProfile);
+        Intrinsics.checkNotNullParameter(bluetoothProfile, "proxy");
         // Profile id 1 is BluetoothProfile.HEADSET. Other profiles are ignored.
         if (profileId == 1) {
             BluetoothHeadset bluetoothHeadset = (BluetoothHeadset) bluetoothProfile;

@@ -1,6 +1,6 @@
 package speech;
 
-import I8.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +52,7 @@ public final class RecognizerIntentBuilder implements Runnable {
         String requestedTag = this.languageTag;
         // The language extra is left out when j.a matches the requested tag to the device default
         // tag, leaving the recognizer's own language choice.
-        if (!j.a(requestedTag, defaultTag)) {
+        if (!Intrinsics.areEqual(requestedTag, defaultTag)) {
             intent.putExtra("android.speech.extra.LANGUAGE", requestedTag);
             speechToTextPlugin.log("put languageTag");
         }

@@ -2,7 +2,7 @@ package speech;
 
 import R.p_2;
 
-import I8.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import T2.E_2;
 
@@ -60,7 +60,7 @@ public final class SpeechSetupTask implements Runnable {
                     ComponentName componentName;
                     if (context != null) {
                         List<ResolveInfo> queryIntentServices = context.getPackageManager().queryIntentServices(new Intent("android.speech.RecognitionService"), 0);
-                        j.d("queryIntentServices(...)", queryIntentServices);
+                        Intrinsics.checkNotNullExpressionValue(queryIntentServices, "queryIntentServices(...)");
                         speechToTextPlugin.log("RecognitionService, found: " + queryIntentServices.size());
                         for (ResolveInfo resolveInfo : queryIntentServices) {
                             ServiceInfo serviceInfo = resolveInfo.serviceInfo;
@@ -92,10 +92,10 @@ public final class SpeechSetupTask implements Runnable {
                     // support. Otherwise the default below is created.
                     if (Build.VERSION.SDK_INT >= 31 && enabled) {
                         Context context = speechToTextPlugin.context;
-                        j.b(context);
+                        Intrinsics.checkNotNull(context);
                         if (SpeechRecognizer.isOnDeviceRecognitionAvailable(context)) {
                             Context context2 = speechToTextPlugin.context;
-                            j.b(context2);
+                            Intrinsics.checkNotNull(context2);
                             SpeechRecognizer createOnDeviceSpeechRecognizer = SpeechRecognizer.createOnDeviceSpeechRecognizer(context2);
                             speechToTextPlugin.log("Setting on device listener");
                             createOnDeviceSpeechRecognizer.setRecognitionListener(speechToTextPlugin);

@@ -1,7 +1,7 @@
 package app.bridge2;
 
 import checks.BooleanHolder;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import checks.RunnableHolder;
 import plugin.ResultCallback;
 
@@ -45,9 +45,9 @@ public final class LanguageSupportCallback implements RecognitionSupportCallback
 
     public final void onSupportResult(RecognitionSupport recognitionSupport) {
         Map sessionStatus;
-        NullChecks.checkParameter("podderzhka", recognitionSupport);
+        Intrinsics.checkNotNullParameter(recognitionSupport, "podderzhka");
         List<String> installedOnDeviceLanguages = recognitionSupport.getInstalledOnDeviceLanguages();
-        NullChecks.checkNotNullValue("getInstalledOnDeviceLanguages(...)", installedOnDeviceLanguages);
+        Intrinsics.checkNotNullExpressionValue(installedOnDeviceLanguages, "getInstalledOnDeviceLanguages(...)");
         // Checked in order: installed, then all lists empty, then pending, then supported. An
         // installed match wins even when other lists also contain it.
         if (VoiceRecognitionHandler.containsRussian(installedOnDeviceLanguages)) {
@@ -56,12 +56,12 @@ public final class LanguageSupportCallback implements RecognitionSupportCallback
             sessionStatus = VoiceRecognitionHandler.buildStatusMap("yazyk_ne_proveren", true, false);
         } else {
             List<String> pendingOnDeviceLanguages = recognitionSupport.getPendingOnDeviceLanguages();
-            NullChecks.checkNotNullValue("getPendingOnDeviceLanguages(...)", pendingOnDeviceLanguages);
+            Intrinsics.checkNotNullExpressionValue(pendingOnDeviceLanguages, "getPendingOnDeviceLanguages(...)");
             // Whether the language is pending or only supported, the result is "net_paketa" with
             // the second flag true. Only its absence from every list gives "net_yazyka".
             if (!VoiceRecognitionHandler.containsRussian(pendingOnDeviceLanguages)) {
                 List<String> supportedOnDeviceLanguages = recognitionSupport.getSupportedOnDeviceLanguages();
-                NullChecks.checkNotNullValue("getSupportedOnDeviceLanguages(...)", supportedOnDeviceLanguages);
+                Intrinsics.checkNotNullExpressionValue(supportedOnDeviceLanguages, "getSupportedOnDeviceLanguages(...)");
                 if (VoiceRecognitionHandler.containsRussian(supportedOnDeviceLanguages)) {
                     sessionStatus = VoiceRecognitionHandler.buildStatusMap("net_paketa", false, true);
                 } else {

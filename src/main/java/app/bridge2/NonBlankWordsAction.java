@@ -1,6 +1,6 @@
 package app.bridge2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionMapper;
 import core.UnitValue;
 import functions.Function1Type;
@@ -31,7 +31,7 @@ public final class NonBlankWordsAction implements Function1Type {
         switch (this.kind) {
             case 0:
                 Set nodes = ((NodesResult) nodesResult).getNodes();
-                NullChecks.checkNotNullValue("getNodes(...)", nodes);
+                Intrinsics.checkNotNullExpressionValue(nodes, "getNodes(...)");
                 Iterable iterable = (Iterable) nodes;
                 ArrayList texts = new ArrayList(CollectionMapper.sizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
@@ -44,7 +44,7 @@ public final class NonBlankWordsAction implements Function1Type {
                 for (int i = 0; i < texts.size(); i++) {
                     Object item = texts.get(i);
                     String value = (String) item;
-                    NullChecks.checkNotNull(value);
+                    Intrinsics.checkNotNull(value);
                     if (!StringUtils.isBlank(value)) {
                         nonBlankWords.add(item);
                     }

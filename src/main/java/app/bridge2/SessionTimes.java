@@ -1,7 +1,7 @@
 package app.bridge2;
 
 import app.bridge.TimeKeyFunction;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.SetFactory;
 import app.util.Helpers;
 import app.function.SwitchFunction;
@@ -28,7 +28,7 @@ public abstract class SessionTimes {
     }
 
     public static long getEnd(JSONObject z) {
-        NullChecks.checkParameter("z", z);
+        Intrinsics.checkNotNullParameter(z, "z");
         return z.optLong("konec");
     }
 
@@ -43,7 +43,7 @@ public abstract class SessionTimes {
      * "konec" the same way.
      */
     public static long getStart(JSONObject z) {
-        NullChecks.checkParameter("z", z);
+        Intrinsics.checkNotNullParameter(z, "z");
         return z.optLong("nachalo");
     }
 
@@ -56,7 +56,7 @@ public abstract class SessionTimes {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             JSONObject alarm = (JSONObject) it.next();
-            if (!NullChecks.areEqual(alarm.optString("status"), "propusk")) {
+            if (!Intrinsics.areEqual(alarm.optString("status"), "propusk")) {
                 long start = getStart(alarm);
                 long j3 = start - 3600000;
                 // Within the last hour before the start, wake up on every full minute
@@ -92,7 +92,7 @@ public abstract class SessionTimes {
                 break;
             }
             JSONObject entry = (JSONObject) it.next();
-            if (!NullChecks.areEqual(entry.optString("status"), "propusk") && getEnd(entry) > j) {
+            if (!Intrinsics.areEqual(entry.optString("status"), "propusk") && getEnd(entry) > j) {
                 arrayList.add(entry);
             }
         }

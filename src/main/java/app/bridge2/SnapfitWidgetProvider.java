@@ -1,5 +1,6 @@
 package app.bridge2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -89,12 +90,12 @@ public abstract class SnapfitWidgetProvider extends D_2 {
             // Null means the content is drawn. Flag false gives server; flag set with a payload
             // from another day gives zanyatiynet; no flag or no payload gives trener.
             Integer messageRes = null;
-            if (I8.j.a(bool, Boolean.FALSE)) {
+            if (Intrinsics.areEqual(bool, Boolean.FALSE)) {
                 messageRes = R.string.server;
             } else if (bool != null && data != null) {
                 String day = data.optString("den");
                 List widgetClasses = SnapfitVidzhet.widgetClasses;
-                if (!I8.j.a(day, DateKeys.today())) {
+                if (!Intrinsics.areEqual(day, DateKeys.today())) {
                     messageRes = R.string.zanyatiynet;
                 }
             } else {
@@ -119,7 +120,7 @@ public abstract class SnapfitWidgetProvider extends D_2 {
         }
         // Only an explicit false skips the refresh check; a missing or non-Boolean flag still
         // allows it.
-        if (!I8.j.a(widgetData.getAll().get("tv_vhod"), Boolean.FALSE)) {
+        if (!Intrinsics.areEqual(widgetData.getAll().get("tv_vhod"), Boolean.FALSE)) {
             Object obj2 = widgetData.getAll().get("tv_obnovleno");
             Number number = obj2 instanceof Number ? (Number) obj2 : null;
             // 25 * 60000 is 1,500,000 ms, or 25 minutes. A missing timestamp always forces a
@@ -137,7 +138,7 @@ public abstract class SnapfitWidgetProvider extends D_2 {
                 if (cached != null) {
                     List widgetClasses = SnapfitVidzhet.widgetClasses;
                     // A recent payload still counts as stale once its day differs from today.
-                    needsRefresh = !I8.j.a(cached.optString("den"), DateKeys.today());
+                    needsRefresh = !Intrinsics.areEqual(cached.optString("den"), DateKeys.today());
                 } else {
                     needsRefresh = true;
                 }

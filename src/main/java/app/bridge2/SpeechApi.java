@@ -3,7 +3,7 @@ package app.bridge2;
 import app.bridge.CallbackDispatcher;
 import callbacks.ErrorCallback;
 import callbacks.NotificationSink;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.SetFactory;
 import holders.ResultHolder;
 import lambdas.CallbackFunction;
@@ -74,10 +74,10 @@ public abstract class SpeechApi {
             if (str != null && !StringUtils.isBlank(str) && reason != null) {
                 // The payload is the JSON object {"prichina": reason}, encoded as UTF-8 bytes.
                 String jsonObject = new JSONObject().put("prichina", reason).toString();
-                NullChecks.checkNotNullValue("toString(...)", jsonObject);
+                Intrinsics.checkNotNullExpressionValue(jsonObject, "toString(...)");
                 Charset charset = CharsetConstants.UTF_8;
                 byte[] bytes = jsonObject.getBytes(charset);
-                NullChecks.checkNotNullValue("getBytes(...)", bytes);
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 sendRequest(context, str, "/snapfit/chasy/otkaz", bytes, callback);
             } else if (callback != null) {
                 callback.deliver(Boolean.FALSE);
@@ -95,7 +95,7 @@ public abstract class SpeechApi {
      */
     public static final String readString(final JSONObject jSONObject, final String str) {
         String optString = jSONObject.optString(str, "");
-        NullChecks.checkNotNullValue("optString(...)", optString);
+        Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
         String trim = StringUtils.trim(optString).toString();
         if (trim.length() > 0 && trim.length() <= 100) {
             return trim;

@@ -1,6 +1,6 @@
 package app.bridge2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.ListUtils;
 import collections.MapFactory;
 import core.Pair;
@@ -25,7 +25,7 @@ public final class SpeechListener implements RecognitionListener {
     public final int session;
 
     public SpeechListener(VoiceRecognitionHandler voiceRecognitionHandler, int sessionId1, SpeechRecognizer speechRecognizer) {
-        NullChecks.checkParameter("r", speechRecognizer);
+        Intrinsics.checkNotNullParameter(speechRecognizer, "r");
         controller = voiceRecognitionHandler;
         session = sessionId1;
         recognizer = speechRecognizer;
@@ -89,7 +89,7 @@ public final class SpeechListener implements RecognitionListener {
         // resolves the voice-input settings intent.
         if (languageError) {
             Intent settingsIntent = new Intent("android.settings.VOICE_INPUT_SETTINGS").addFlags(268435456);
-            NullChecks.checkNotNullValue("addFlags(...)", settingsIntent);
+            Intrinsics.checkNotNullExpressionValue(settingsIntent, "addFlags(...)");
             available = settingsIntent.resolveActivity(context.getPackageManager()) != null;
         }
         Pair[] statusInfo = {sessionStatus1, new Pair<>("mozhnoSkachat", available)};

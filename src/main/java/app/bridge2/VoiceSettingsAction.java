@@ -1,6 +1,6 @@
 package app.bridge2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.MapFactory;
 import core.Pair;
 import core.UnitValue;
@@ -41,7 +41,7 @@ public final class VoiceSettingsAction implements Function1Type {
                 if (!(Boolean) result) {
                     Pair<String, String> pair1 = new Pair<>("kod", errorMessage);
                     Intent voiceSettingsAction = new Intent("android.settings.VOICE_INPUT_SETTINGS").addFlags(268435456);
-                    NullChecks.checkNotNullValue("addFlags(...)", voiceSettingsAction);
+                    Intrinsics.checkNotNullExpressionValue(voiceSettingsAction, "addFlags(...)");
                     Boolean pair2 = voiceSettingsAction.resolveActivity(controller.context.getPackageManager()) != null;
                     Pair[] sessionStatus = new Pair[]{pair1, new Pair<>("mozhnoSkachat", pair2)};
                     controller.sendEvent(MapFactory.mapOf(sessionStatus), "oshibka", this.requestCode);
@@ -54,7 +54,7 @@ public final class VoiceSettingsAction implements Function1Type {
                 // Pruning runs only while the record still holds this token and tracks this very
                 // map. Otherwise the call changes nothing.
                 if (record.token == this.requestCode) {
-                    if (NullChecks.areEqual(instances, record.trackedInstances)) {
+                    if (Intrinsics.areEqual(instances, record.trackedInstances)) {
                         // A null result passes the cast above but fails this test, so nothing is
                         // pruned.
                         if (composition instanceof ScopeOwner) {

@@ -86,7 +86,7 @@ import dispatch.DispatchHelper;
 import ipc.IpcConnection;
 import ipc.PendingRequest;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.bridge2.SpeechApi;
 import app.bridge2.WearDeviceInfo;
@@ -372,13 +372,13 @@ public final class DispatchRunnable implements Runnable {
                 IncomingMessage message = (IncomingMessage) arg;
                 // The message must not be null; only this path is handled, and every other message
                 // falls through to the final return.
-                NullChecks.requireParameter("soobshchenie", message);
-                if (NullChecks.areEqual(message.path, "/snapfit/chasy/zapros")) {
+                Intrinsics.checkNotNullParameter(message, "soobshchenie");
+                if (Intrinsics.areEqual(message.path, "/snapfit/chasy/zapros")) {
                     WearDeviceInfo info = SpeechApi.service;
                     Context applicationContext = context.getApplicationContext();
-                    NullChecks.requireValue("getApplicationContext(...)", applicationContext);
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     String sourceNodeId = message.sourceNodeId;
-                    NullChecks.requireValue("getSourceNodeId(...)", sourceNodeId);
+                    Intrinsics.checkNotNullExpressionValue(sourceNodeId, "getSourceNodeId(...)");
                     byte[] data = message.data;
                     WearDeviceInfo deviceInfo = null;
                     // Only payloads of at most 4096 bytes from a non-blank source node are parsed.
@@ -395,7 +395,7 @@ public final class DispatchRunnable implements Runnable {
                                 // Locale.ROOT keeps the match independent of the device language,
                                 // so "WearOS" is accepted and other platforms are dropped.
                                 String platform = platf != null ? platf.toLowerCase(Locale.ROOT) : "wearos";
-                                NullChecks.requireValue("toLowerCase(...)", platform);
+                                Intrinsics.checkNotNullExpressionValue(platform, "toLowerCase(...)");
                                 if (platform.equals("wearos")) {
                                     // elapsedRealtime is monotonic, so the timestamp is not moved
                                     // by wall-clock changes.
@@ -459,14 +459,14 @@ public final class DispatchRunnable implements Runnable {
 
                                 Intent intent = new Intent(applicationContext, MainActivity.class).addFlags(872415232);
                                 intent = intent.putExtra("snapfit_chasy_zapros", true);
-                                NullChecks.requireValue("putExtra(...)", intent);
+                                Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                                 // The same 7700 is used as notify id, so a repeated request
                                 // replaces the earlier notification and does not add another.
                                 PendingIntent activity = PendingIntent.getActivity(applicationContext, 7700, intent, 201326592);
                                 // Dismissed on tap, and removed by itself after 120000 ms, which
                                 // is 2 minutes.
                                 Notification notification = new Notification.Builder(applicationContext, "snapfit_vazhnoe").setSmallIcon(2131230890).setColor(applicationContext.getColor(2131100294)).setContentTitle("\u0427\u0430\u0441\u044b \u043f\u0440\u043e\u0441\u044f\u0442 \u0432\u0445\u043e\u0434").setContentText("\u041d\u0430\u0436\u043c\u0438, \u0447\u0442\u043e\u0431\u044b \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0438\u0442\u044c \u0447\u0430\u0441\u044b \u043a Korvel").setCategory("social").setAutoCancel(true).setTimeoutAfter(120000L).setContentIntent(activity).build();
-                                NullChecks.requireValue("build(...)", notification);
+                                Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
                                 manager.notify(7700, notification);
                             }
                         } catch (Exception ignored) {
@@ -699,7 +699,7 @@ public final class DispatchRunnable implements Runnable {
 
                         Throwable cause = e.getCause();
                         // Assumes an ExecutionException always carries a cause.
-                        NullChecks.requireNotNull(cause);
+                        Intrinsics.checkNotNull(cause);
                         handler.resumeWith(ResultFactory.failure(cause));
                         return;
                     } catch (Throwable e) {
@@ -734,7 +734,7 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 // Unknown work ids and records whose constraints equal NONE are not tracked.
-                if (record != null && !NullChecks.areEqual(ApiConstants.NONE, record.constraints)) {
+                if (record != null && !Intrinsics.areEqual(ApiConstants.NONE, record.constraints)) {
                     Object dispatcherLock = ((RequestDispatcher) owner).lock;
                     synchronized (dispatcherLock) {
                         ((RequestDispatcher) owner).records.put(KeyFactory.keyOf(record), record);

@@ -1,6 +1,6 @@
 package app.session;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -13,7 +13,7 @@ public abstract class SessionIds {
 
     static {
         String uuid = UUID.randomUUID().toString();
-        NullChecks.checkNotNullValue("randomUUID().toString()", uuid);
+        Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
         sessionId = uuid;
     }
 }

@@ -5,7 +5,7 @@ import compat.HealthErrors;
 import ordering.OrderingFn;
 
 import intrinsics.ArityChecks;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import messages.Messages;
 
@@ -142,14 +142,14 @@ public abstract class Helpers {
         try {
             if (type.equals("STEPS")) {
                 Class stepsrecord = StepsRecord.class;
-                NullChecks.checkNotNull(instant);
-                NullChecks.checkNotNull(instant2);
+                Intrinsics.checkNotNull(instant);
+                Intrinsics.checkNotNull(instant2);
                 return Helpers.toResultMap(Helpers.readAllPages(healthconnectmanager, stepsrecord, instant, instant2), new HealthValueMapper(1));
             }
             if (type.equals("ACTIVE_ENERGY_BURNED")) {
                 Class activecaloriesburnedrecord = ActiveCaloriesBurnedRecord.class;
-                NullChecks.checkNotNull(instant);
-                NullChecks.checkNotNull(instant2);
+                Intrinsics.checkNotNull(instant);
+                Intrinsics.checkNotNull(instant2);
                 return Helpers.toResultMap(Helpers.readAllPages(healthconnectmanager, activecaloriesburnedrecord, instant, instant2), new HealthValueMapper(2));
             }
             // An unrecognised type gives an error map that includes the type string.
@@ -161,11 +161,11 @@ public abstract class Helpers {
 
     public static DeviceKey sprdDeviceKey(String name) {
         Locale locale = Locale.US;
-        NullChecks.checkExpression("US", locale);
+        Intrinsics.checkNotNullExpressionValue(locale, "US");
         String vendor = "sprd".toLowerCase(locale);
-        NullChecks.checkExpression("toLowerCase(...)", vendor);
+        Intrinsics.checkNotNullExpressionValue(vendor, "toLowerCase(...)");
         String lowered = name.toLowerCase(locale);
-        NullChecks.checkExpression("toLowerCase(...)", lowered);
+        Intrinsics.checkNotNullExpressionValue(lowered, "toLowerCase(...)");
         return new DeviceKey(vendor, lowered);
     }
 
@@ -174,7 +174,7 @@ public abstract class Helpers {
      * point are still returned.
      */
     public static final LinkedHashSet byteArrayToTriggers(byte[] bytes) throws IOException {
-        NullChecks.checkParameter("bytes", bytes);
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         LinkedHashSet uris = new LinkedHashSet();
         if (bytes.length == 0) {
             return uris;
@@ -189,7 +189,7 @@ public abstract class Helpers {
                     for (int k = 0; k < count; k++) {
                         Uri uri = Uri.parse(objectInputStream.readUTF());
                         boolean readBoolean = objectInputStream.readBoolean();
-                        NullChecks.checkNotNull(uri);
+                        Intrinsics.checkNotNull(uri);
                         uris.add(new ContentUriTrigger(readBoolean, uri));
                     }
                 } catch (Throwable ex) {
@@ -210,7 +210,7 @@ public abstract class Helpers {
     }
 
     public static final IndexSet byteArrayToIndexSet(byte[] bytes) throws IOException {
-        NullChecks.checkParameter("bytes", bytes);
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         // Below API 28, or for an empty array, the result is an IndexSet with no data.
         if (Build.VERSION.SDK_INT >= 28 && bytes.length != 0) {
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
@@ -271,8 +271,8 @@ public abstract class Helpers {
     }
 
     public static Comparable minOf(Instant instant, Comparable comparable) {
-        NullChecks.checkParameter("a", instant);
-        NullChecks.checkParameter("b", comparable);
+        Intrinsics.checkNotNullParameter(instant, "a");
+        Intrinsics.checkNotNullParameter(comparable, "b");
         // The second argument must be an Instant. On a tie the first argument is returned.
         return instant.compareTo((Instant) comparable) <= 0 ? instant : comparable;
     }
@@ -300,7 +300,7 @@ public abstract class Helpers {
             ends[index] = record.getEndTime().toEpochMilli();
             values[index] = ((Number) function1.invoke(record)).doubleValue();
             Metadata metadata = record.getMetadata();
-            NullChecks.checkExpression("getMetadata(...)", metadata);
+            Intrinsics.checkNotNullExpressionValue(metadata, "getMetadata(...)");
             DataOrigin dataOrigin = metadata.getDataOrigin();
             // Records without an origin or package all share the "" source.
             String packageName = dataOrigin != null ? dataOrigin.getPackageName() : null;
@@ -316,7 +316,7 @@ public abstract class Helpers {
             }
             sourceIndexes[index] = ((Number) obj).intValue();
             Device device = metadata.getDevice();
-            NullChecks.checkExpression("getDevice(...)", device);
+            Intrinsics.checkNotNullExpressionValue(device, "getDevice(...)");
             int type = device.getType();
             String manufacturer = device.getManufacturer();
             if (manufacturer == null) {
@@ -379,12 +379,12 @@ public abstract class Helpers {
         // Follows page tokens until the last page, at most 300 pages
         do {
             ReadRecordsRequestUsingFilters.Builder readrecordsrequestusingfilters_builder = RequestHelpers.withPageSize(RecordRequests.builderFor(clazz).setTimeRangeFilter(TimeFilters.builder().setStartTime(instant).setEndTime(instant2).build()));
-            NullChecks.checkExpression("setPageSize(...)", readrecordsrequestusingfilters_builder);
+            Intrinsics.checkNotNullExpressionValue(readrecordsrequestusingfilters_builder, "setPageSize(...)");
             if (pageToken != -1) {
                 RecordRequests.setPageToken(readrecordsrequestusingfilters_builder, pageToken);
             }
             ReadRecordsRequestUsingFilters readrecordsrequestusingfilters = readrecordsrequestusingfilters_builder.build();
-            NullChecks.checkExpression("build(...)", readrecordsrequestusingfilters);
+            Intrinsics.checkNotNullExpressionValue(readrecordsrequestusingfilters, "build(...)");
             CountDownLatch countdownlatch = new CountDownLatch(1);
             AtomicReference responseRef = new AtomicReference(null);
             AtomicReference errorRef = new AtomicReference(null);
@@ -479,7 +479,7 @@ public abstract class Helpers {
     }
 
     public static Continuation intercepted(Continuation continuation) {
-        NullChecks.checkParameter("<this>", continuation);
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
         // Returns the intercepted continuation when one is available, otherwise the input
         // unchanged.
         ContinuationImpl continuationImpl = continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null;
@@ -514,7 +514,7 @@ public abstract class Helpers {
      * Relies on the ordinal order of State matching the numbers used by intToState.
      */
     public static final int stateToInt(State state) {
-        NullChecks.checkParameter("state", state);
+        Intrinsics.checkNotNullParameter(state, "state");
         switch (state.ordinal()) {
             case 0:
                 return 0;
@@ -534,7 +534,7 @@ public abstract class Helpers {
     }
 
     public static Object callWithContinuation(Function2Type block, Object receiver, Continuation completion) {
-        NullChecks.checkParameter("<this>", block);
+        Intrinsics.checkNotNullParameter(block, "<this>");
         CoroutineContext context = completion.getContext();
         // An empty context gets the restricted continuation. Any other context is carried by the
         // continuation passed to the block.

@@ -1,6 +1,6 @@
 package ru.galritor.sport_app;
 
-import I8.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import Q7.l_2;
 import Q7.m_2;
@@ -45,7 +45,7 @@ public final class MainActivity extends m_2 {
 
     @Override
     public final void c(c_2 flutterEngine) {
-        j.e("flutterEngine", flutterEngine);
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         // If the field is unset, the fragment is looked up by its tag instead.
         l_2 fragment = this.Q;
         if (fragment == null) {
@@ -68,14 +68,14 @@ public final class MainActivity extends m_2 {
         C6.c_2 binaryMessenger = flutterEngine.c.w;
         new r_2(binaryMessenger, "snapfit/fayly").b(new NativeMethodHandler(this, 4));
         Context applicationContext = getApplicationContext();
-        j.d("getApplicationContext(...)", applicationContext);
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // Enqueues a far-delayed no-op job once; failures are ignored.
         try {
             K3.k_2 workBuilder = new K3.k_2(SnapfitPustayaRabota.class);
             workBuilder.d(3650L, TimeUnit.DAYS);
             y_2 workRequest = workBuilder.a();
             Context applicationContext2 = applicationContext.getApplicationContext();
-            j.d("getApplicationContext(...)", applicationContext2);
+            Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
             // With KEEP, an already enqueued job under this name stays as it is, so configuring
             // the engine again doesn't restart its delay.
             m4.s_2.s0(applicationContext2).L("snapfit_derzhatel_workmanager", l4.m_2.KEEP, workRequest);
@@ -95,7 +95,7 @@ public final class MainActivity extends m_2 {
         new r_2(binaryMessenger3, "snapfit/push").b(new NativeMethodHandler(this, 7));
         Object object = ExecutorHolder.executor;
         Context applicationContext3 = getApplicationContext();
-        j.d("getApplicationContext(...)", applicationContext3);
+        Intrinsics.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
         ExecutorHolder executorHolder = new ExecutorHolder(applicationContext3);
         C6.c_2 messenger = flutterEngine.c.w;
         new r_2(messenger, "snapfit/health_zapisi").b(new CallbackDispatcher(20, executorHolder));
@@ -108,9 +108,9 @@ public final class MainActivity extends m_2 {
         C6.c_2 messenger4 = flutterEngine.c.w;
         new r_2(messenger4, "snapfit/ekran").b(new NativeMethodHandler(this, 1));
         Context applicationContext4 = getApplicationContext();
-        j.d("getApplicationContext(...)", applicationContext4);
+        Intrinsics.checkNotNullExpressionValue(applicationContext4, "getApplicationContext(...)");
         C6.c_2 speechMessenger = flutterEngine.c.w;
-        j.d("getBinaryMessenger(...)", speechMessenger);
+        Intrinsics.checkNotNullExpressionValue(speechMessenger, "getBinaryMessenger(...)");
         // Kept so e() can tear it down.
         this.nativeBridge = new VoiceRecognitionHandler(applicationContext4, speechMessenger);
         ResultRelay yandexRelay = new ResultRelay(this, 1);
@@ -120,7 +120,7 @@ public final class MainActivity extends m_2 {
 
     @Override
     public final void e(c_2 flutterEngine) {
-        j.e("flutterEngine", flutterEngine);
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         WearDeviceInfo object = SpeechApi.service;
         SpeechApi.serviceCallback = null;
         VoiceRecognitionHandler handler = this.nativeBridge;
@@ -167,7 +167,7 @@ public final class MainActivity extends m_2 {
     public final void onNewIntent(Intent intent) {
         r_2 invitation;
         r_2 payment;
-        j.e("intent", intent);
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         // Only a bare signal is sent. The flag and link stay in their fields for Dart to read
         // later.

@@ -2,7 +2,7 @@ package ru.galritor.sport_app;
 
 import web.WebClient;
 
-import I8.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -38,26 +38,26 @@ public final class PolitikaZdorovya extends Activity {
         LinearLayout oshibka = this.errorLayout;
         if (oshibka == null) {
             // The fields are assigned in onCreate; reaching this before then throws.
-            j.k("oshibka");
+            Intrinsics.throwUninitializedPropertyAccessException("oshibka");
             throw null;
         }
         // 8 is GONE and 0 is VISIBLE.
         oshibka.setVisibility(8);
         WebView okno = this.webView;
         if (okno == null) {
-            j.k("okno");
+            Intrinsics.throwUninitializedPropertyAccessException("okno");
             throw null;
         }
         okno.setVisibility(0);
         ProgressBar zagruzka = this.progressBar;
         if (zagruzka == null) {
-            j.k("zagruzka");
+            Intrinsics.throwUninitializedPropertyAccessException("zagruzka");
             throw null;
         }
         zagruzka.setVisibility(0);
         WebView okno2 = this.webView;
         if (okno2 == null) {
-            j.k("okno");
+            Intrinsics.throwUninitializedPropertyAccessException("okno");
             throw null;
         }
         okno2.loadUrl("https://company.example/dokumenty/politika/");
@@ -96,7 +96,7 @@ public final class PolitikaZdorovya extends Activity {
         this.errorLayout = linearLayout;
         WebView okno = this.webView;
         if (okno == null) {
-            j.k("okno");
+            Intrinsics.throwUninitializedPropertyAccessException("okno");
             throw null;
         }
         WebSettings set = okno.getSettings();
@@ -109,19 +109,19 @@ public final class PolitikaZdorovya extends Activity {
         set.setCacheMode(-1);
         WebView okno2 = this.webView;
         if (okno2 == null) {
-            j.k("okno");
+            Intrinsics.throwUninitializedPropertyAccessException("okno");
             throw null;
         }
         okno2.setWebViewClient(new WebClient(2, this));
         WebView okno3 = this.webView;
         if (okno3 == null) {
-            j.k("okno");
+            Intrinsics.throwUninitializedPropertyAccessException("okno");
             throw null;
         }
         ramka.addView(okno3, new FrameLayout.LayoutParams(-1, -1));
         ProgressBar zagruzka = this.progressBar;
         if (zagruzka == null) {
-            j.k("zagruzka");
+            Intrinsics.throwUninitializedPropertyAccessException("zagruzka");
             throw null;
         }
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT; the spinner and error panel sit centred over
@@ -129,7 +129,7 @@ public final class PolitikaZdorovya extends Activity {
         ramka.addView(zagruzka, new FrameLayout.LayoutParams(-2, -2, 17));
         LinearLayout oshibka = this.errorLayout;
         if (oshibka == null) {
-            j.k("oshibka");
+            Intrinsics.throwUninitializedPropertyAccessException("oshibka");
             throw null;
         }
         ramka.addView(oshibka, new FrameLayout.LayoutParams(-1, -2, 17));
@@ -141,7 +141,7 @@ public final class PolitikaZdorovya extends Activity {
     public final void onDestroy() {
         WebView okno = this.webView;
         if (okno == null) {
-            j.k("okno");
+            Intrinsics.throwUninitializedPropertyAccessException("okno");
             throw null;
         }
         // The WebView is destroyed before super.onDestroy to release its resources.
@@ -151,7 +151,7 @@ public final class PolitikaZdorovya extends Activity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem punkt) {
-        j.e("punkt", punkt);
+        Intrinsics.checkNotNullParameter(punkt, "punkt");
         // 16908332 is android.R.id.home, the up button enabled in onCreate.
         if (punkt.getItemId() == 16908332) {
             finish();

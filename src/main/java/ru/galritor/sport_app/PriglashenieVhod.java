@@ -1,6 +1,6 @@
 package ru.galritor.sport_app;
 
-import I8.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +20,7 @@ public final class PriglashenieVhod extends Activity {
         // The same flags as the payment return, so a running MainActivity receives this via
         // onNewIntent.
         Intent addFlags = new Intent(this, MainActivity.class).addFlags(872415232);
-        j.d("addFlags(...)", addFlags);
+        Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
         // Links over 300 characters are dropped, but MainActivity still opens without the extra.
         if (dataString != null && dataString.length() <= 300) {
             addFlags.putExtra("snapfit_priglashenie_ssylka", dataString);

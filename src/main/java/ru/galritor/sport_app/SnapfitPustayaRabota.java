@@ -1,6 +1,6 @@
 package ru.galritor.sport_app;
 
-import I8.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -15,8 +15,8 @@ import l4.t_2;
 public final class SnapfitPustayaRabota extends Worker {
     public SnapfitPustayaRabota(Context context, WorkerParameters params) {
         super(context, params);
-        j.e("context", context);
-        j.e("params", params);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(params, "params");
     }
 
     @Override

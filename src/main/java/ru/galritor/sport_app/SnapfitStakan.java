@@ -1,6 +1,6 @@
 package ru.galritor.sport_app;
 
-import I8.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import K3.k_2;
 
@@ -34,11 +34,11 @@ public final class SnapfitStakan extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        j.e("context", context);
-        j.e("intent", intent);
-        if (j.a(intent.getAction(), "ru.galritor.sport_app.STAKAN")) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        if (Intrinsics.areEqual(intent.getAction(), "ru.galritor.sport_app.STAKAN")) {
             SharedPreferences hw = context.getSharedPreferences("HomeWidgetPreferences", 0);
-            j.d("getSharedPreferences(...)", hw);
+            Intrinsics.checkNotNullExpressionValue(hw, "getSharedPreferences(...)");
             // Taps are recorded only while v_vhod is true; a missing key counts as logged out.
             if (hw.getBoolean("v_vhod", false)) {
                 Object stakanNazhato = hw.getAll().get("v_stakan_nazhato");
@@ -58,13 +58,13 @@ public final class SnapfitStakan extends BroadcastReceiver {
                 new SnapfitVidzhet();
                 AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
                 SharedPreferences hw1 = context.getSharedPreferences("HomeWidgetPreferences", 0);
-                j.d("getSharedPreferences(...)", hw1);
+                Intrinsics.checkNotNullExpressionValue(hw1, "getSharedPreferences(...)");
                 // State is read once after the write and shared by every widget below.
                 Boolean state = SnapfitVidzhet.readVisitFlag(hw1);
                 // Перерисовать все виджеты всех типов
                 for (Class<?> widgetClass : SnapfitVidzhet.widgetClasses) {
                     int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context, widgetClass));
-                    j.d("getAppWidgetIds(...)", appWidgetIds);
+                    Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                     for (int widgetId : appWidgetIds) {
                         widgetManager.updateAppWidget(widgetId,
                                 SnapfitVidzhet.buildRemoteViews(context, hw1, state, widgetManager.getAppWidgetOptions(widgetId)));
@@ -77,7 +77,7 @@ public final class SnapfitStakan extends BroadcastReceiver {
                     builder1.d(3650L, TimeUnit.DAYS);
                     y_2 bukva = builder1.a();
                     Context applicationContext = context.getApplicationContext();
-                    j.d("getApplicationContext(...)", applicationContext);
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     s_2.s0(applicationContext).L("snapfit_derzhatel_workmanager", m_2.KEEP, bukva);
                 } catch (Exception e) {}
 
@@ -89,7 +89,7 @@ public final class SnapfitStakan extends BroadcastReceiver {
                     stakanZanyatiya.setData(uri);
                     stakanZanyatiya.setAction("es.antonborri.home_widget.action.BACKGROUND");
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, stakanZanyatiya, 201326592);
-                    j.d("getBroadcast(...)", pendingIntent);
+                    Intrinsics.checkNotNullExpressionValue(pendingIntent, "getBroadcast(...)");
                     pendingIntent.send();
                 } catch (PendingIntent.CanceledException e) {
                 }
