@@ -1,5 +1,7 @@
 package A4;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Failure listener of the connected-watches listing: replies the empty list, the same fallback as
  * when Play services are unavailable.
@@ -13,6 +15,6 @@ public final class a_2 implements A5.e_2 {
 
     @Override
     public final void e(Exception exception) {
-        result.c(u8.t_2.s);
+        result.c(CollectionsKt.emptyList());
     }
 }

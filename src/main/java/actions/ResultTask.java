@@ -1,15 +1,15 @@
 package actions;
 
 import app.bridge2.VoiceRecognitionHandler;
-import core.UnitValue;
-import functions.Function0Type;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import results.ResultSink;
 
 /**
  * kind 9 answers a "skachatPaket" call whose download could not be started by offering the voice
  * settings screen.
  */
-public final class ResultTask implements Function0Type {
+public final class ResultTask implements Function0 {
     public final int kind;
     public final Object owner;
     public final Object sink;
@@ -25,7 +25,7 @@ public final class ResultTask implements Function0Type {
         switch (kind) {
             case 9:
                 ((VoiceRecognitionHandler) owner).openVoiceSettings((ResultSink) sink);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 throw new UnsupportedOperationException();
         }

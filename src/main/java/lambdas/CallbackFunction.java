@@ -1,14 +1,14 @@
 package lambdas;
 
 import callbacks.ErrorCallback;
-import core.UnitValue;
-import functions.Function1Type;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 11 is the success listener of a watch send: it replies TRUE to the callback, and nothing
  * when the callback is null.
  */
-public final class CallbackFunction implements Function1Type {
+public final class CallbackFunction implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -25,7 +25,7 @@ public final class CallbackFunction implements Function1Type {
                 if (callback != null) {
                     callback.deliver(Boolean.TRUE);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 throw new UnsupportedOperationException();
         }

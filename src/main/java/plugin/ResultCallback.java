@@ -1,13 +1,13 @@
 package plugin;
 
-import core.UnitValue;
-import functions.Function1Type;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import results.ResultSink;
 
 /**
  * kind 4 answers the "proverit" call of a VoiceRecognitionHandler with the status map it is given.
  */
-public final class ResultCallback implements Function1Type {
+public final class ResultCallback implements Function1 {
     public final int kind;
     public final Object owner;
     public final Object sink;
@@ -23,7 +23,7 @@ public final class ResultCallback implements Function1Type {
         switch (kind) {
             case 4:
                 ((ResultSink) sink).success(map);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 throw new UnsupportedOperationException();
         }

@@ -1,6 +1,6 @@
 package scheduling;
 
-import functions.Function0Type;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 20 runs a Function0 task when posted, such as the timeout of a language-support check.
@@ -18,7 +18,7 @@ public final class DelayedTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 20:
-                ((Function0Type) task).invoke();
+                ((Function0) task).invoke();
                 return;
             default:
                 throw new UnsupportedOperationException();

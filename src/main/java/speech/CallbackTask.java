@@ -5,10 +5,9 @@ import A6.I_2;
 import I.E_2;
 import I.g0_2;
 
-import I8.q_2;
-import I8.t_2;
+import kotlin.jvm.internal.Ref;
 
-import R.p_2;
+import kotlin.io.CloseableKt;
 
 import android.content.Context;
 import android.hardware.camera2.CameraCaptureSession;
@@ -33,9 +32,9 @@ import java.util.concurrent.Executor;
 import ru.ok.tracer.lite.crash.report.TracerCrashReportLite;
 import ru.galritor.sport_app.MainActivity;
 
-import t8.g_2;
+import kotlin.Pair;
 
-import u8.x_2;
+import kotlin.collections.MapsKt;
 
 import x4.D_2;
 
@@ -112,14 +111,14 @@ public final class CallbackTask implements Runnable {
             case 4:
                 app.bridge2.VoiceRecognitionHandler host = (app.bridge2.VoiceRecognitionHandler) this.first;
                 a8.j resultSink = (a8.j) this.second;
-                q_2 handled = (q_2) this.third;
-                t_2 pendingRunnable = (t_2) this.fourth;
-                // handled.value makes this once-only: if the flag is already set, nothing happens, so
+                Ref.BooleanRef handled = (Ref.BooleanRef) this.third;
+                Ref.ObjectRef pendingRunnable = (Ref.ObjectRef) this.fourth;
+                // handled.element makes this once-only: if the flag is already set, nothing happens, so
                 // resultSink gets at most one result. The pending runnable is removed before
                 // delivery so it cannot fire after the result.
-                if (!handled.value) {
-                    handled.value = true;
-                    Runnable runnable = (Runnable) pendingRunnable.value;
+                if (!handled.element) {
+                    handled.element = true;
+                    Runnable runnable = (Runnable) pendingRunnable.element;
                     if (runnable != null) {
                         host.mainHandler.removeCallbacks(runnable);
                     }
@@ -169,12 +168,12 @@ public final class CallbackTask implements Runnable {
                             } catch (Throwable th) {
                                 // Exceptions rethrown here reach the outer catch, which turns them
                                 // into an "oshibka" result.
-                                p_2.b(fileOutputStream, th);
+                                CloseableKt.closeFinally(fileOutputStream, th);
                                 throw th;
                             }
                             fileOutputStream.close();
                         } catch (Throwable th) {
-                            p_2.b(openInputStream, th);
+                            CloseableKt.closeFinally(openInputStream, th);
                             throw th;
                         }
                         openInputStream.close();
@@ -184,21 +183,21 @@ public final class CallbackTask implements Runnable {
                     // and reported as "oshibka".
                     if (tooLarge) {
                         file.delete();
-                        g_2[] pairs = new g_2[2];
-                        pairs[0] = new g_2("itog", "bolshoy");
+                        Pair[] pairs = new Pair[2];
+                        pairs[0] = new Pair("itog", "bolshoy");
                         Long boxedSize = size;
-                        pairs[1] = new g_2("razmer", boxedSize);
-                        result = x_2.m(pairs);
+                        pairs[1] = new Pair("razmer", boxedSize);
+                        result = MapsKt.mapOf(pairs);
                     } else if (size > 0L) {
                         Long boxedSize = size;
                         // A null fileName falls back to "dokument.pdf".
-                        result = x_2.m(new g_2[] {new g_2("itog", "fayl"), new g_2("put", file.getAbsolutePath()), new g_2("imya", fileName == null ? "dokument.pdf" : fileName), new g_2("razmer", boxedSize)});
+                        result = MapsKt.mapOf(new Pair[] {new Pair("itog", "fayl"), new Pair("put", file.getAbsolutePath()), new Pair("imya", fileName == null ? "dokument.pdf" : fileName), new Pair("razmer", boxedSize)});
                     } else {
                         file.delete();
-                        result = x_2.l(new g_2("itog", "oshibka"));
+                        result = MapsKt.mapOf(new Pair("itog", "oshibka"));
                     }
                 } catch (Exception unused) {
-                    result = x_2.l(new g_2("itog", "oshibka"));
+                    result = MapsKt.mapOf(new Pair("itog", "oshibka"));
                 }
                 // The result is posted on every path that returns normally, including caught
                 // exceptions, so the picker always gets a map.

@@ -5,9 +5,9 @@ import java.util.Map;
 import app.bridge2.ExecutorHolder;
 import app.util.Helpers;
 
-import collections.MapFactory;
+import kotlin.collections.MapsKt;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * The Health Connect read that CallbackDispatcher kind 20 hands to ExecutorHolder's thread. The read
@@ -36,9 +36,9 @@ public final class b_2 implements Runnable {
             map = Helpers.readHealthRecords(this.holder.context, this.type, this.startMillis, this.endMillis);
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
-            map = MapFactory.mapOf(new Pair("itog", "oshibka"), new Pair("tekst", String.valueOf(ex.getMessage())));
+            map = MapsKt.mapOf(new Pair("itog", "oshibka"), new Pair("tekst", String.valueOf(ex.getMessage())));
         } catch (Exception ex) {
-            map = MapFactory.mapOf(new Pair("itog", "oshibka"), new Pair("tekst", String.valueOf(ex.getMessage())));
+            map = MapsKt.mapOf(new Pair("itog", "oshibka"), new Pair("tekst", String.valueOf(ex.getMessage())));
         }
         final Map answer = map;
         this.holder.mainHandler.post(() -> this.result.c(answer));

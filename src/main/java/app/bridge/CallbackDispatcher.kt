@@ -294,7 +294,7 @@ class CallbackDispatcher(
     override fun a(obj: Any?) {
         when (kind) {
             14 -> {
-                val o_ = target as functions.Function1Type
+                val o_ = target as Function1<Any?, Any?>
                 o_.invoke(obj)
             }
 

@@ -2,12 +2,12 @@ package app.bridge;
 
 import app.bridge2.SessionTimes;
 
-import functions.Function1Type;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
 // First sort key of a session for a moment in time, selected by kind.
-public final class TimeKeyFunction implements Function1Type {
+public final class TimeKeyFunction implements Function1 {
     public final long now;
     public final int kind;
 

@@ -17,14 +17,14 @@ import auth.AuthCancelled;
 import auth.AuthError;
 import auth.AuthResult;
 import auth.AuthSuccess;
-import collections.MapFactory;
-import collections.SetFactory;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 import files.DocumentPicker;
 import health.HealthPermissionHandler;
-import io.Closeables;
+import kotlin.io.CloseableKt;
 import results.ResultSink;
 import speech.CallbackTask;
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Routes a result by kind: 0 is a contact pick, 1 is a file pick, 2 is a sign-in result, and any
@@ -67,7 +67,7 @@ public final class ActivityResultRouter implements ActivityResultListener {
                                     // The cursor is closed on every path: explicitly after
                                     // reading, or by closeFinally when reading throws. The rethrow
                                     // then lands in the outer catch as "oshibka".
-                                    relay.deliver(MapFactory.mapOf(pair, pair2, new Pair("imya", string2 != null ? string2 : "")));
+                                    relay.deliver(MapsKt.mapOf(pair, pair2, new Pair("imya", string2 != null ? string2 : "")));
                                     query.close();
                                     return;
                                 }
@@ -76,21 +76,21 @@ public final class ActivityResultRouter implements ActivityResultListener {
                                 try {
                                     throw th;
                                 } catch (Throwable th2) {
-                                    Closeables.closeFinally(query, th);
+                                    CloseableKt.closeFinally(query, th);
                                     throw th2;
                                 }
                             }
                         }
                         // A null cursor or an empty result is reported as "oshibka", the same as a
                         // failed query.
-                        relay.deliver(MapFactory.single(new Pair("itog", "oshibka")));
+                        relay.deliver(MapsKt.mapOf(new Pair("itog", "oshibka")));
                         return;
                     } catch (Exception unused) {
-                        relay.deliver(MapFactory.single(new Pair("itog", "oshibka")));
+                        relay.deliver(MapsKt.mapOf(new Pair("itog", "oshibka")));
                         return;
                     }
                 }
-                relay.deliver(MapFactory.single(new Pair("itog", "otmena")));
+                relay.deliver(MapsKt.mapOf(new Pair("itog", "otmena")));
                 return;
             case 1:
                 DocumentPicker fileHandler = (DocumentPicker) this.target;
@@ -99,7 +99,7 @@ public final class ActivityResultRouter implements ActivityResultListener {
                 Intent fileData = activityResult.data;
                 Uri fileUri = fileData != null ? fileData.getData() : null;
                 if (code != -1 || fileUri == null) {
-                    fileHandler.deliver(MapFactory.single(new Pair("itog", "otmena")));
+                    fileHandler.deliver(MapsKt.mapOf(new Pair("itog", "otmena")));
                     return;
                 }
                 // Read the picked file's display name and size.
@@ -123,7 +123,7 @@ public final class ActivityResultRouter implements ActivityResultListener {
                             try {
                                 throw th;
                             } catch (Throwable th2) {
-                                Closeables.closeFinally(cursor, th);
+                                CloseableKt.closeFinally(cursor, th);
                                 throw th2;
                             }
                         }
@@ -132,8 +132,8 @@ public final class ActivityResultRouter implements ActivityResultListener {
                 } catch (Exception unused) {
                     info = new Pair(null, null);
                 }
-                String str = (String) info.first;
-                Long size = (Long) info.second;
+                String str = (String) info.getFirst();
+                Long size = (Long) info.getSecond();
                 // An unknown size is accepted. Only a known size above maxSize is rejected,
                 // returning "bolshoy" with the size under "razmer". For example, with maxSize
                 // 1000, a 1000-byte file passes and a 1001-byte file is rejected.
@@ -147,25 +147,25 @@ public final class ActivityResultRouter implements ActivityResultListener {
                     thread.start();
                     return;
                 }
-                fileHandler.deliver(MapFactory.mapOf(new Pair("itog", "bolshoy"), new Pair("razmer", size)));
+                fileHandler.deliver(MapsKt.mapOf(new Pair("itog", "bolshoy"), new Pair("razmer", size)));
                 return;
             case 2:
                 ResultRelay relay2 = (ResultRelay) this.target;
                 AuthResult itog = (AuthResult) obj;
                 if (itog instanceof AuthSuccess) {
-                    relay2.deliver(MapFactory.mapOf(new Pair("itog", "token"), new Pair("token", ((AuthSuccess) itog).token.value)));
+                    relay2.deliver(MapsKt.mapOf(new Pair("itog", "token"), new Pair("token", ((AuthSuccess) itog).token.value)));
                     return;
                 }
                 if (itog instanceof AuthError) {
                     // "kod" is "set" only when the error codes match "connection.error" and "sdk"
                     // otherwise. Unknown result types also report "sdk".
-                    relay2.deliver(MapFactory.mapOf(new Pair("itog", "oshibka"), new Pair("kod", SetFactory.matches(((AuthError) itog).error.codes, "connection.error") ? "set" : "sdk")));
+                    relay2.deliver(MapsKt.mapOf(new Pair("itog", "oshibka"), new Pair("kod", ArraysKt.contains(((AuthError) itog).error.codes, "connection.error") ? "set" : "sdk")));
                     return;
                 } else if (itog instanceof AuthCancelled) {
-                    relay2.deliver(MapFactory.single(new Pair("itog", "otmena")));
+                    relay2.deliver(MapsKt.mapOf(new Pair("itog", "otmena")));
                     return;
                 } else {
-                    relay2.deliver(MapFactory.mapOf(new Pair("itog", "oshibka"), new Pair("kod", "sdk")));
+                    relay2.deliver(MapsKt.mapOf(new Pair("itog", "oshibka"), new Pair("kod", "sdk")));
                     return;
                 }
             default:

@@ -3,13 +3,13 @@ package app.bridge2;
 import android.health.connect.datatypes.ActiveCaloriesBurnedRecord;
 import android.health.connect.datatypes.StepsRecord;
 
-import functions.Function1Type;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns a Health Connect record into a double by mode. Modes 0 and 1 read a StepsRecord count, and
  * any other mode reads active calories.
  */
-public final class HealthValueMapper implements Function1Type {
+public final class HealthValueMapper implements Function1 {
     public final int mode;
 
     public HealthValueMapper(int mode) {

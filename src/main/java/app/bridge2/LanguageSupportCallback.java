@@ -1,8 +1,7 @@
 package app.bridge2;
 
-import checks.BooleanHolder;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
-import checks.RunnableHolder;
 import plugin.ResultCallback;
 
 import android.speech.RecognitionSupport;
@@ -19,12 +18,12 @@ import java.util.Map;
 public final class LanguageSupportCallback implements RecognitionSupportCallback {
     public final VoiceRecognitionHandler controller;
     public final SpeechRecognizer recognizer;
-    public final RunnableHolder progress;
-    public final BooleanHolder started;
+    public final Ref.ObjectRef progress;
+    public final Ref.BooleanRef started;
     public final LanguageCheckTask fallback;
     public final ResultCallback onResult;
 
-    public LanguageSupportCallback(VoiceRecognitionHandler voiceRecognitionHandler, BooleanHolder booleanHolder, RunnableHolder runnableHolder, SpeechRecognizer speechRecognizer, ResultCallback status, LanguageCheckTask languageCheckTask) {
+    public LanguageSupportCallback(VoiceRecognitionHandler voiceRecognitionHandler, Ref.BooleanRef booleanHolder, Ref.ObjectRef runnableHolder, SpeechRecognizer speechRecognizer, ResultCallback status, LanguageCheckTask languageCheckTask) {
         controller = voiceRecognitionHandler;
         started = booleanHolder;
         progress = runnableHolder;
@@ -36,7 +35,7 @@ public final class LanguageSupportCallback implements RecognitionSupportCallback
     public final void onError(int i) {
         // 9: insufficient permissions
         if (i != 9) {
-            fallback.runLanguageCheck();
+            fallback.invoke();
             return;
         }
         Map sessionStatusFinal = VoiceRecognitionHandler.buildStatusMap("net_razresheniya", false, false);

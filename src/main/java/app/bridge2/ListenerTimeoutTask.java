@@ -1,7 +1,7 @@
 package app.bridge2;
 
-import collections.MapFactory;
-import core.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * kind 0 is posted 3 s after the end of speech; it sends status "done" and then stops. Other kinds
@@ -26,7 +26,7 @@ public final class ListenerTimeoutTask implements Runnable {
                 SpeechListener listener1 = listener;
                 if (listener1.isCurrentSession()) {
                     int sessionId1 = listener1.session;
-                    controller.sendEvent(MapFactory.singletonMap(new Pair<>("status", "done")), "status", sessionId1);
+                    controller.sendEvent(MapsKt.mapOf(new Pair<>("status", "done")), "status", sessionId1);
                     controller.stopRecognizer();
                 }
                 break;

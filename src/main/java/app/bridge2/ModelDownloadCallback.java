@@ -1,7 +1,6 @@
 package app.bridge2;
 
-import checks.BooleanHolder;
-import checks.RunnableHolder;
+import kotlin.jvm.internal.Ref;
 import results.ResultSink;
 
 import android.speech.ModelDownloadListener;
@@ -13,10 +12,10 @@ import android.speech.ModelDownloadListener;
 public final class ModelDownloadCallback implements ModelDownloadListener {
     public final ResultSink callback;
     public final VoiceRecognitionHandler controller;
-    public final BooleanHolder started;
-    public final RunnableHolder timeoutHolder;
+    public final Ref.BooleanRef started;
+    public final Ref.ObjectRef timeoutHolder;
 
-    public ModelDownloadCallback(ResultSink resultSink, BooleanHolder booleanHolder, RunnableHolder runnableHolder, VoiceRecognitionHandler voiceRecognitionHandler) {
+    public ModelDownloadCallback(ResultSink resultSink, Ref.BooleanRef booleanHolder, Ref.ObjectRef runnableHolder, VoiceRecognitionHandler voiceRecognitionHandler) {
         callback = resultSink;
         started = booleanHolder;
         timeoutHolder = runnableHolder;
@@ -24,9 +23,9 @@ public final class ModelDownloadCallback implements ModelDownloadListener {
     }
 
     public final void onError(int i) {
-        if (!started.value) {
-            started.value = true;
-            Runnable timeout = (Runnable) timeoutHolder.value;
+        if (!started.element) {
+            started.element = true;
+            Runnable timeout = (Runnable) timeoutHolder.element;
             final VoiceRecognitionHandler voiceController = controller;
             if (timeout != null) {
                 // Removes the posted timeout, if any, so it does not run after this callback has
@@ -38,9 +37,9 @@ public final class ModelDownloadCallback implements ModelDownloadListener {
     }
 
     public final void onProgress(int i) {
-        if (!started.value) {
-            started.value = true;
-            Runnable timeout = (Runnable) timeoutHolder.value;
+        if (!started.element) {
+            started.element = true;
+            Runnable timeout = (Runnable) timeoutHolder.element;
             final VoiceRecognitionHandler voiceController = controller;
             if (timeout != null) {
                 voiceController.mainHandler.removeCallbacks(timeout);
@@ -52,9 +51,9 @@ public final class ModelDownloadCallback implements ModelDownloadListener {
     }
 
     public final void onScheduled() {
-        if (!started.value) {
-            started.value = true;
-            Runnable timeout = (Runnable) timeoutHolder.value;
+        if (!started.element) {
+            started.element = true;
+            Runnable timeout = (Runnable) timeoutHolder.element;
             final VoiceRecognitionHandler voiceController = controller;
             if (timeout != null) {
                 voiceController.mainHandler.removeCallbacks(timeout);
@@ -64,9 +63,9 @@ public final class ModelDownloadCallback implements ModelDownloadListener {
     }
 
     public final void onSuccess() {
-        if (!started.value) {
-            started.value = true;
-            Runnable timeout = (Runnable) timeoutHolder.value;
+        if (!started.element) {
+            started.element = true;
+            Runnable timeout = (Runnable) timeoutHolder.element;
             final VoiceRecognitionHandler voiceController = controller;
             if (timeout != null) {
                 voiceController.mainHandler.removeCallbacks(timeout);

@@ -1,5 +1,11 @@
 package app.bridge2;
 
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.AudioManager;
@@ -116,7 +122,7 @@ public final class NativeMethodHandler implements b8.p_2 {
                                                     // without it this array stays zero and the
                                                     // timings-only waveform below is used instead.
                                                     amps[2 * i + 1] = vibrator.hasAmplitudeControl()
-                                                            ? a.a_2.d(((Number) amplitudy.get(i)).intValue(), 1, 255)
+                                                            ? RangesKt.coerceIn(((Number) amplitudy.get(i)).intValue(), 1, 255)
                                                             : 0;
                                                 }
                                                 // A repeat index of -1 plays the pattern once, with
@@ -169,7 +175,7 @@ public final class NativeMethodHandler implements b8.p_2 {
                                             VibrationEffect effect;
                                             if (vibrator.hasAmplitudeControl()) {
                                                 effect = VibrationEffect.createOneShot(
-                                                        mg, a.a_2.d(g, 1, 255));
+                                                        mg, RangesKt.coerceIn(g, 1, 255));
                                             } else {
                                                 effect = VibrationEffect.createOneShot(
                                                         mg, VibrationEffect.DEFAULT_AMPLITUDE);
@@ -409,20 +415,20 @@ public final class NativeMethodHandler implements b8.p_2 {
                                 }
                                 // Reply keys for a live request; when there is none, the reply is
                                 // null.
-                                rezultat7 = u8.x_2.m(new t8.g_2[] {
-                                        new t8.g_2("nodeId", svoy.nodeId),
-                                        new t8.g_2("ustroystvo_id", svoy.deviceId),
-                                        new t8.g_2("ustroystvo", svoy.deviceName),
-                                        new t8.g_2("sistema", svoy.system),
-                                        new t8.g_2("versiya", svoy.version),
-                                        new t8.g_2("platforma", svoy.platform)});
+                                rezultat7 = MapsKt.mapOf(new Pair[] {
+                                        new Pair("nodeId", svoy.nodeId),
+                                        new Pair("ustroystvo_id", svoy.deviceId),
+                                        new Pair("ustroystvo", svoy.deviceName),
+                                        new Pair("sistema", svoy.system),
+                                        new Pair("versiya", svoy.version),
+                                        new Pair("platforma", svoy.platform)});
                             }
                             ((a8.j) result).c(rezultat7);
                             return;
                         }
                         case "chasyRyadom": {
                             final Context appCtx = activity.getApplicationContext();
-                            final u8.t_2 fallback = u8.t_2.s;
+                            final List fallback = CollectionsKt.emptyList();
                             boolean servisy;
                             try {
                                 // Only a result of 0 counts as available. Any Throwable, including
@@ -463,13 +469,13 @@ public final class NativeMethodHandler implements b8.p_2 {
                             Context appCtx = activity.getApplicationContext();
                             String nodeId = (String) vyzov.a("nodeId");
                             String json = (String) vyzov.a("json");
-                            // Replies false when nodeId or json is missing or fails R8.e_2.n0.
+                            // Replies false when nodeId or json is missing or is blank.
                             // Otherwise the reply is left to SpeechApi.sendRequest, which receives
                             // result.
-                            if (nodeId == null || R8.e_2.n0(nodeId) || json == null || R8.e_2.n0(json)) {
+                            if (nodeId == null || StringsKt.isBlank(nodeId) || json == null || StringsKt.isBlank(json)) {
                                 ((a8.j) result).c(false);
                             } else {
-                                byte[] bytes = json.getBytes(R8.a_2.a);
+                                byte[] bytes = json.getBytes(Charsets.UTF_8);
                                 SpeechApi.sendRequest(
                                         appCtx,
                                         nodeId,
@@ -513,9 +519,9 @@ public final class NativeMethodHandler implements b8.p_2 {
                             // an earlier mono value came from the same boot.
                             int boot = Settings.Global.getInt(
                                     activity.getContentResolver(), Settings.Global.BOOT_COUNT, -1);
-                            ((a8.j) result).c(u8.x_2.m(
-                                    new t8.g_2("mono", mono),
-                                    new t8.g_2("zagruzka", boot >= 0 ? boot : null)));
+                            ((a8.j) result).c(MapsKt.mapOf(
+                                    new Pair("mono", mono),
+                                    new Pair("zagruzka", boot >= 0 ? boot : null)));
                             return;
                         }
                         default:
@@ -540,7 +546,7 @@ public final class NativeMethodHandler implements b8.p_2 {
                         if (proekt == null) {
                             proekt = "";
                         }
-                        id = R8.e_2.w0(proekt).toString();
+                        id = StringsKt.trim(proekt).toString();
                     } catch (Exception e) {
                         // метаданные недоступны — отдаётся пустая строка
                     }

@@ -1,12 +1,12 @@
 package app.bridge2;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.CollectionMapper;
-import core.UnitValue;
-import functions.Function1Type;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import nodes.NodesResult;
 import results.ResultSink;
-import text.StringUtils;
 import wear.DeviceNode;
 
 import java.util.ArrayList;
@@ -15,9 +15,9 @@ import java.util.Set;
 
 /**
  * kind 0 turns a NodesResult into the non-blank labels of its nodes. Any other kind passes a
- * Boolean through. Both deliver to the sink and return UnitValue.INSTANCE.
+ * Boolean through. Both deliver to the sink and return Unit.INSTANCE.
  */
-public final class NonBlankWordsAction implements Function1Type {
+public final class NonBlankWordsAction implements Function1 {
     public final int kind;
     public final ResultSink callback;
 
@@ -33,7 +33,7 @@ public final class NonBlankWordsAction implements Function1Type {
                 Set nodes = ((NodesResult) nodesResult).getNodes();
                 Intrinsics.checkNotNullExpressionValue(nodes, "getNodes(...)");
                 Iterable iterable = (Iterable) nodes;
-                ArrayList texts = new ArrayList(CollectionMapper.sizeOrDefault(iterable, 10));
+                ArrayList texts = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     texts.add(((DeviceNode) it.next()).label);
@@ -45,7 +45,7 @@ public final class NonBlankWordsAction implements Function1Type {
                     Object item = texts.get(i);
                     String value = (String) item;
                     Intrinsics.checkNotNull(value);
-                    if (!StringUtils.isBlank(value)) {
+                    if (!StringsKt.isBlank(value)) {
                         nonBlankWords.add(item);
                     }
                 }
@@ -59,6 +59,6 @@ public final class NonBlankWordsAction implements Function1Type {
                 callback.deliver(onEventResult);
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.bridge2;
 
-import functions.Function1Type;
+import kotlin.jvm.functions.Function1;
 
 public final class RecognizerRestart implements Runnable {
     public final VoiceRecognitionHandler controller;
-    public final Function1Type callback;
+    public final Function1 callback;
     public final int attempt;
     public final int mode;
 
-    public RecognizerRestart(VoiceRecognitionHandler voiceRecognitionHandler, int mode2, int i, Function1Type function1Type) {
+    public RecognizerRestart(VoiceRecognitionHandler voiceRecognitionHandler, int mode2, int i, Function1 function1Type) {
         controller = voiceRecognitionHandler;
         mode = mode2;
         attempt = i;

@@ -2,13 +2,13 @@ package app.bridge2;
 
 import app.bridge.TimeKeyFunction;
 import kotlin.jvm.internal.Intrinsics;
-import collections.SetFactory;
+import kotlin.collections.SetsKt;
 import app.util.Helpers;
 import app.function.SwitchFunction;
-import ordering.OrderingFn;
 import text.TextConcat;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -16,7 +16,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 public abstract class SessionTimes {
-    public static final Set finishedStatuses = SetFactory.setOf(new String[]{"provedeno", "propusk"});
+    public static final Set finishedStatuses = SetsKt.setOf(new String[]{"provedeno", "propusk"});
 
     /**
      * Before start, shows "через N мин" if N is at most 60, otherwise "в " plus "vremya". From
@@ -96,7 +96,7 @@ public abstract class SessionTimes {
                 arrayList.add(entry);
             }
         }
-        OrderingFn ordering = Helpers.compareBy(new TimeKeyFunction(j, 1), new SwitchFunction(19), new SwitchFunction(20));
+        Comparator ordering = Helpers.compareBy(new TimeKeyFunction(j, 1), new SwitchFunction(19), new SwitchFunction(20));
         Iterator candidates = arrayList.iterator();
         Object earliest;
         if (!candidates.hasNext()) {

@@ -1,5 +1,10 @@
 package app.bridge2;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -272,13 +277,13 @@ public abstract class SnapfitWidgetProvider extends D_2 {
      */
     public static List parseObjectList(JSONArray zanyatiya) {
         if (zanyatiya == null) {
-            return u8.t_2.s;
+            return CollectionsKt.emptyList();
         }
-        O8.a_2 range = a.a_2.t0(0, zanyatiya.length());
+        IntRange range = RangesKt.until(0, zanyatiya.length());
         ArrayList result = new ArrayList();
         Iterator iterator = range.iterator();
-        while (((O8.b_2) iterator).u) {
-            JSONObject optJSONObject = zanyatiya.optJSONObject(((O8.b_2) iterator).nextInt());
+        while (iterator.hasNext()) {
+            JSONObject optJSONObject = zanyatiya.optJSONObject(((IntIterator) iterator).nextInt());
             if (optJSONObject != null) {
                 result.add(optJSONObject);
             }
@@ -327,9 +332,9 @@ public abstract class SnapfitWidgetProvider extends D_2 {
                     }
                     File validFile = f;
                     // Only photos stored inside the app's files directory are decoded
-                    if (validFile != null && R8.m_2.g0(validFile.getPath(), filesDir.getPath() + File.separator, false)) {
+                    if (validFile != null && StringsKt.startsWith(validFile.getPath(), filesDir.getPath() + File.separator, false)) {
                         // 64 dp in pixels, e.g. density 2.75 gives 176.
-                        int avatarPx = a.a_2.d((int) (64 * context.getResources().getDisplayMetrics().density), 16, 192);
+                        int avatarPx = RangesKt.coerceIn((int) (64 * context.getResources().getDisplayMetrics().density), 16, 192);
                         BitmapFactory.Options bounds = new BitmapFactory.Options();
                         bounds.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(validFile.getPath(), bounds);

@@ -4,7 +4,7 @@ import app.bridge.CallbackDispatcher;
 import callbacks.ErrorCallback;
 import callbacks.NotificationSink;
 import kotlin.jvm.internal.Intrinsics;
-import collections.SetFactory;
+import kotlin.collections.SetsKt;
 import holders.ResultHolder;
 import lambdas.CallbackFunction;
 import options.ClientOptions;
@@ -13,8 +13,8 @@ import status.StatusListener;
 import tasks.PendingTask;
 import tasks.TaskSource;
 import tasks.TaskThreads;
-import text.CharsetConstants;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import wear.MessageApiClient;
 import wear.SendMessageCall;
 
@@ -66,16 +66,16 @@ public abstract class SpeechApi {
         try {
             String reason = null;
             if (str2 != null) {
-                Set<String> allowedReasons = SetFactory.setOf(new String[]{"ne_voshel", "otkazano", "oshibka"});
+                Set<String> allowedReasons = SetsKt.setOf(new String[]{"ne_voshel", "otkazano", "oshibka"});
                 if (allowedReasons.contains(str2)) {
                     reason = str2;
                 }
             }
-            if (str != null && !StringUtils.isBlank(str) && reason != null) {
+            if (str != null && !StringsKt.isBlank(str) && reason != null) {
                 // The payload is the JSON object {"prichina": reason}, encoded as UTF-8 bytes.
                 String jsonObject = new JSONObject().put("prichina", reason).toString();
                 Intrinsics.checkNotNullExpressionValue(jsonObject, "toString(...)");
-                Charset charset = CharsetConstants.UTF_8;
+                Charset charset = Charsets.UTF_8;
                 byte[] bytes = jsonObject.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 sendRequest(context, str, "/snapfit/chasy/otkaz", bytes, callback);
@@ -96,7 +96,7 @@ public abstract class SpeechApi {
     public static final String readString(final JSONObject jSONObject, final String str) {
         String optString = jSONObject.optString(str, "");
         Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
-        String trim = StringUtils.trim(optString).toString();
+        String trim = StringsKt.trim(optString).toString();
         if (trim.length() > 0 && trim.length() <= 100) {
             return trim;
         }

@@ -1,9 +1,9 @@
 package app.bridge2;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.ListUtils;
-import collections.MapFactory;
-import core.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 import deferred.DeferredCall;
 
 import android.content.Context;
@@ -93,7 +93,7 @@ public final class SpeechListener implements RecognitionListener {
             available = settingsIntent.resolveActivity(context.getPackageManager()) != null;
         }
         Pair[] statusInfo = {sessionStatus1, new Pair<>("mozhnoSkachat", available)};
-        voiceController.sendEvent(MapFactory.mapOf(statusInfo), "oshibka", session);
+        voiceController.sendEvent(MapsKt.mapOf(statusInfo), "oshibka", session);
         voiceController.cancelTimeout();
         // The stop is posted, so it runs after this callback returns. It is skipped if another
         // session became current in the meantime.
@@ -113,7 +113,7 @@ public final class SpeechListener implements RecognitionListener {
         }
         String text = null;
         if (results != null) {
-            text = (String) ListUtils.firstOrNull(results);
+            text = (String) CollectionsKt.firstOrNull(results);
         }
         // A missing bundle, an absent list or an empty list all give empty text. Partial results
         // always carry "okonchatelno" false.
@@ -121,7 +121,7 @@ public final class SpeechListener implements RecognitionListener {
         Pair<String, String> sessionStatus1 = new Pair<>("tekst", text);
         Boolean available = false;
         Pair[] statusInfo = {sessionStatus1, new Pair<>("okonchatelno", available)};
-        Map sessionStatusFinal = MapFactory.mapOf(statusInfo);
+        Map sessionStatusFinal = MapsKt.mapOf(statusInfo);
         VoiceRecognitionHandler recognitionHandler = controller;
         recognitionHandler.sendEvent(sessionStatusFinal, "slova", session);
     }
@@ -129,7 +129,7 @@ public final class SpeechListener implements RecognitionListener {
     @Override
     public final void onReadyForSpeech(Bundle bundle) {
         if (isCurrentSession()) {
-            Map sessionStatus = MapFactory.singletonMap(new Pair("status", "listening"));
+            Map sessionStatus = MapsKt.mapOf(new Pair("status", "listening"));
             controller.sendEvent(sessionStatus, "status", session);
         }
     }
@@ -143,13 +143,13 @@ public final class SpeechListener implements RecognitionListener {
         }
         String text = null;
         if (results != null) {
-            text = (String) ListUtils.firstOrNull(results);
+            text = (String) CollectionsKt.firstOrNull(results);
         }
         text = (text != null) ? text : "";
         // Final results carry "okonchatelno" true. Then the timeout is cancelled and a stop is
         // posted.
         Pair[] statusInfo = {new Pair<>("tekst", text), new Pair<>("okonchatelno", true)};
-        Map sessionStatusFinal = MapFactory.mapOf(statusInfo);
+        Map sessionStatusFinal = MapsKt.mapOf(statusInfo);
         VoiceRecognitionHandler recognitionHandler = controller;
         recognitionHandler.sendEvent(sessionStatusFinal, "slova", session);
         recognitionHandler.cancelTimeout();
@@ -160,7 +160,7 @@ public final class SpeechListener implements RecognitionListener {
     public final void onRmsChanged(float f) {
         if (isCurrentSession()) {
             // The level is sent as a Double widened from the float.
-            Map sessionStatusFinal = MapFactory.singletonMap(new Pair("uroven", Double.valueOf((double) f)));
+            Map sessionStatusFinal = MapsKt.mapOf(new Pair("uroven", Double.valueOf((double) f)));
             controller.sendEvent(sessionStatusFinal, "uroven", session);
         }
     }

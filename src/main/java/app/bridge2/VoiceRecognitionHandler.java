@@ -18,19 +18,18 @@ import channels.MethodCall;
 import channels.MethodCallHandler;
 import channels.NotificationSink;
 import channels.StreamHandler;
-import collections.MapFactory;
+import kotlin.collections.MapsKt;
 import eventing.EventChannel;
 import formatting.Strings;
-import functions.Function0Type;
-import functions.Function1Type;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import messaging.BinaryMessenger;
-import checks.BooleanHolder;
-import checks.RunnableHolder;
+import kotlin.jvm.internal.Ref;
 import results.ResultSink;
 import scheduling.DelayedTask;
-import strings.TextUtils;
 import speech.CallbackTask;
-import tuples.Pair;
+import kotlin.Pair;
 
 import java.util.Collection;
 import java.util.List;
@@ -54,7 +53,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
     public int activeSession;
     public long startedAt;
     public RecognizerRestart pendingRestart;
-    public Function1Type pendingCallback;
+    public Function1 pendingCallback;
     public int pendingSession;
     public ListenerTimeoutTask listenerTimeout;
     public int pauseMs;
@@ -130,7 +129,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
         }
         for (String language : (Iterable<String>) list) {
             Locale locale = Locale.ROOT;
-            String lowerCase = TextUtils.replace(language, '_', '-').toLowerCase(locale);
+            String lowerCase = StringsKt.replace(language, '_', '-', false).toLowerCase(locale);
             if (lowerCase.equals("ru") || lowerCase.equals("ru-ru")) {
                 return true;
             }
@@ -147,7 +146,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
         pairArr[0] = new Pair("est", Boolean.valueOf(available));
         pairArr[1] = new Pair("prichina", reason);
         pairArr[2] = new Pair("mozhnoSkachat", Boolean.valueOf(downloadable));
-        return MapFactory.mapOf(pairArr);
+        return MapsKt.mapOf(pairArr);
     }
 
     /**
@@ -155,12 +154,12 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
      * second callback into a no-op. The order is: mark done, remove the timeout, release the
      * recognizer, then report.
      */
-    public static final void finishOnce(BooleanHolder done, RunnableHolder timeoutHolder, VoiceRecognitionHandler handler, SpeechRecognizer speechRecognizer, ResultCallback resultCallback, Map map) {
-        if (done.value) {
+    public static final void finishOnce(Ref.BooleanRef done, Ref.ObjectRef timeoutHolder, VoiceRecognitionHandler handler, SpeechRecognizer speechRecognizer, ResultCallback resultCallback, Map map) {
+        if (done.element) {
             return;
         }
-        done.value = true;
-        Runnable runnable = (Runnable) timeoutHolder.value;
+        done.element = true;
+        Runnable runnable = (Runnable) timeoutHolder.element;
         if (runnable != null) {
             handler.mainHandler.removeCallbacks(runnable);
         }
@@ -200,7 +199,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
      * which moves restartNotBefore forward. Then it starts at once or after the remaining gap. For
      * example, restartNotBefore 5000 at uptime 4700 delays the start by 300 ms.
      */
-    public final void listen(int session, int pause, Function1Type callback) {
+    public final void listen(int session, int pause, Function1 callback) {
         cancelPendingRestart(Integer.valueOf(this.pendingSession));
         stopRecognizer();
         long delay = this.restartNotBefore - SystemClock.uptimeMillis();
@@ -233,7 +232,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
         }
         this.pendingRestart = null;
         this.pendingSession = -1;
-        Function1Type callback = this.pendingCallback;
+        Function1 callback = this.pendingCallback;
         this.pendingCallback = null;
         if (callback != null) {
             callback.invoke(Boolean.TRUE);
@@ -264,7 +263,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
      * Otherwise, or if creation fails, it falls back to the standard service. The callback gets
      * FALSE when neither exists or starting throws, and TRUE once listening has started.
      */
-    public final void startRecognizer(int session, int pause, Function1Type callback) {
+    public final void startRecognizer(int session, int pause, Function1 callback) {
         SpeechRecognizer speechRecognizer;
         boolean isOnDevice;
         Pair pair;
@@ -308,8 +307,8 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
             callback.invoke(Boolean.FALSE);
             return;
         }
-        SpeechRecognizer created = (SpeechRecognizer) pair.first;
-        boolean booleanValue = ((Boolean) pair.second).booleanValue();
+        SpeechRecognizer created = (SpeechRecognizer) pair.getFirst();
+        boolean booleanValue = ((Boolean) pair.getSecond()).booleanValue();
         try {
             // The session fields are set before startListening so they describe the new
             // recognizer. If starting throws, stopRecognizer resets them and releases it.
@@ -352,7 +351,7 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
     public final void sendEvent(Map map, String kind, int session) {
         EventSinkImpl sink = this.eventSink;
         if (sink != null) {
-            sink.success(MapFactory.plus(map, MapFactory.mapOf(new Pair("sessiya", Integer.valueOf(session)), new Pair("vid", kind))));
+            sink.success(MapsKt.plus(map, MapsKt.mapOf(new Pair("sessiya", Integer.valueOf(session)), new Pair("vid", kind))));
         }
     }
 
@@ -422,26 +421,26 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
                                 openVoiceSettings(errorCallback);
                                 return;
                             }
-                            BooleanHolder booleanHolder = new BooleanHolder();
-                            RunnableHolder runnableHolder = new RunnableHolder();
+                            Ref.BooleanRef booleanHolder = new Ref.BooleanRef();
+                            Ref.ObjectRef runnableHolder = new Ref.ObjectRef();
                             ResultSink resultSink3 = (ResultSink) errorCallback;
                             CallbackTask callbackTask = new CallbackTask(this, resultSink3, booleanHolder, runnableHolder, 4);
                             handler.postDelayed(callbackTask, 3000L);
                             // The timeout is stored so the callback can remove it. Callback and
                             // timeout share the done flag, and whichever comes first wins.
-                            runnableHolder.value = callbackTask;
+                            runnableHolder.element = callbackTask;
                             try {
                                 speechRecognizer2.triggerModelDownload(buildIntent(0), context.getMainExecutor(), new ModelDownloadCallback((ResultSink) errorCallback, booleanHolder, runnableHolder, this));
                                 return;
                             } catch (RuntimeException unused2) {
                                 // A synchronous failure completes through the same once-only path
                                 // the callback and timeout use.
-                                Function0Type task = new ResultTask(9, this, resultSink3);
-                                if (booleanHolder.value) {
+                                Function0 task = new ResultTask(9, this, resultSink3);
+                                if (booleanHolder.element) {
                                     return;
                                 }
-                                booleanHolder.value = true;
-                                Runnable runnable = (Runnable) runnableHolder.value;
+                                booleanHolder.element = true;
+                                Runnable runnable = (Runnable) runnableHolder.element;
                                 if (runnable != null) {
                                     this.mainHandler.removeCallbacks(runnable);
                                 }
@@ -514,15 +513,15 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
                             resultCallback.invoke(buildStatusMap("net_sluzhby", false, false));
                             return;
                         }
-                        BooleanHolder booleanHolder2 = new BooleanHolder();
-                        RunnableHolder runnableHolder2 = new RunnableHolder();
+                        Ref.BooleanRef booleanHolder2 = new Ref.BooleanRef();
+                        Ref.ObjectRef runnableHolder2 = new Ref.ObjectRef();
                         LanguageCheckTask languageCheckTask = new LanguageCheckTask(this, booleanHolder2, runnableHolder2, speechRecognizer4, resultCallback);
                         // Give up on the support check after a timeout.
                         DelayedTask delayedTask = new DelayedTask(20, languageCheckTask);
                         handler.postDelayed(delayedTask, 4000L);
                         // The timeout is kept in the holder so whichever of callback or timeout
                         // finishes first can cancel the other.
-                        runnableHolder2.value = delayedTask;
+                        runnableHolder2.element = delayedTask;
                         try {
                             speechRecognizer4.checkRecognitionSupport(buildIntent(0), context.getMainExecutor(), new LanguageSupportCallback(this, booleanHolder2, runnableHolder2, speechRecognizer4, resultCallback, languageCheckTask));
                             return;

@@ -1,10 +1,10 @@
 package app.bridge2;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.MapFactory;
-import core.Pair;
-import core.UnitValue;
-import functions.Function1Type;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import observers.ObserverMaps;
 import scope.ScopeOwner;
 import scope.ScopeRecord;
@@ -14,9 +14,9 @@ import android.content.Intent;
 
 /**
  * kind 0 handles the Boolean reply for a VoiceRecognitionHandler. Any other kind prunes stale
- * entries from a TokenMap for a ScopeRecord. Both return UnitValue.INSTANCE.
+ * entries from a TokenMap for a ScopeRecord. Both return Unit.INSTANCE.
  */
-public final class VoiceSettingsAction implements Function1Type {
+public final class VoiceSettingsAction implements Function1 {
     public final Object owner;
     public final int requestCode;
     public final Object value;
@@ -44,9 +44,9 @@ public final class VoiceSettingsAction implements Function1Type {
                     Intrinsics.checkNotNullExpressionValue(voiceSettingsAction, "addFlags(...)");
                     Boolean pair2 = voiceSettingsAction.resolveActivity(controller.context.getPackageManager()) != null;
                     Pair[] sessionStatus = new Pair[]{pair1, new Pair<>("mozhnoSkachat", pair2)};
-                    controller.sendEvent(MapFactory.mapOf(sessionStatus), "oshibka", this.requestCode);
+                    controller.sendEvent(MapsKt.mapOf(sessionStatus), "oshibka", this.requestCode);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ScopeRecord record = (ScopeRecord) this.owner;
                 TokenMap instances = (TokenMap) this.value;
@@ -119,7 +119,7 @@ public final class VoiceSettingsAction implements Function1Type {
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

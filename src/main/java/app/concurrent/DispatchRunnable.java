@@ -91,8 +91,8 @@ import kotlin.jvm.internal.Intrinsics;
 import app.bridge2.SpeechApi;
 import app.bridge2.WearDeviceInfo;
 
-import text.CharsetConstants;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import bridge.ServiceCallback;
 
@@ -384,10 +384,10 @@ public final class DispatchRunnable implements Runnable {
                     // Only payloads of at most 4096 bytes from a non-blank source node are parsed.
                     // Anything else leaves deviceInfo null, and the message is dropped without a
                     // reply.
-                    if (!StringUtils.isBlank(sourceNodeId) && data != null && data.length <= 4096) {
+                    if (!StringsKt.isBlank(sourceNodeId) && data != null && data.length <= 4096) {
                         try {
                             // Any parse or read error is swallowed and treated as no device.
-                            JSONObject json = new JSONObject(new String(data, CharsetConstants.UTF_8));
+                            JSONObject json = new JSONObject(new String(data, Charsets.UTF_8));
                             String deviceId = SpeechApi.readString(json, "ustroystvo_id");
                             if (deviceId != null) {
                                 String platf = SpeechApi.readString(json, "platforma");
@@ -412,7 +412,7 @@ public final class DispatchRunnable implements Runnable {
                         try {
                             // A blank or unreadable role is treated the same as no role.
                             role = applicationContext.getSharedPreferences("FlutterSharedPreferences", 0).getString("flutter.user_role", null);
-                            if (role == null || StringUtils.isBlank(role)) {
+                            if (role == null || StringsKt.isBlank(role)) {
                                 role = null;
                             }
                         } catch (Exception ignored) {

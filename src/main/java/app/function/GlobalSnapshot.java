@@ -1,6 +1,6 @@
 package app.function;
 
-import functions.Function1Type;
+import kotlin.jvm.functions.Function1;
 
 import helpers.Helpers;
 
@@ -9,8 +9,8 @@ import results.ApplyResult;
 public final class GlobalSnapshot extends BaseSnapshot {
     public GlobalSnapshot(long id,
             SnapshotState invalid,
-            Function1Type readObserver,
-            Function1Type writeObserver) {
+            Function1 readObserver,
+            Function1 writeObserver) {
         super(id, invalid, readObserver, writeObserver);
     }
 
@@ -50,8 +50,8 @@ public final class GlobalSnapshot extends BaseSnapshot {
     }
 
     @Override
-    public final BaseSnapshot createChild(Function1Type readObserver,
-            Function1Type writeObserver) {
+    public final BaseSnapshot createChild(Function1 readObserver,
+            Function1 writeObserver) {
         // A child is made by advancing the global snapshot. The kind-0 PairFunction assigns a
         // fresh id and builds the child with these observers.
         PairFunction sub = new PairFunction(0, readObserver, writeObserver);

@@ -4,11 +4,11 @@ import async.TaskHandle;
 
 import errors.StatusException;
 
-import functions.Function1Type;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import holders.Slot;
 
-import lang.UnitValue;
 
 import status.StatusTracker;
 
@@ -17,7 +17,7 @@ import tasks.Task;
 /**
  * Kind 0 creates a snapshot, kind 1 handles a failure, and any other kind clears a pending handle.
  */
-public final class PairFunction implements Function1Type {
+public final class PairFunction implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -40,8 +40,8 @@ public final class PairFunction implements Function1Type {
                     id = Snapshots.nextId;
                     Snapshots.nextId = 1 + id;
                 }
-                Function1Type readObserver = (Function1Type) first;
-                Function1Type writeObserver = (Function1Type) second;
+                Function1 readObserver = (Function1) first;
+                Function1 writeObserver = (Function1) second;
                 return new BaseSnapshot(id, invalid, readObserver, writeObserver);
             }
             case 1: {
@@ -54,7 +54,7 @@ public final class PairFunction implements Function1Type {
                     tracker.status.compareAndSet(-256, statusCode);
                 }
                 ((Task) second).cancel(false);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 TaskHandle handle = (TaskHandle) first;
@@ -64,7 +64,7 @@ public final class PairFunction implements Function1Type {
                 if (handle.equals(slot.pending)) {
                     slot.pending = null;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -17,9 +17,10 @@ import common.StringUtil;
 
 import event.EventData;
 
-import functions.Function1Type;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
-import helpers.Helpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +32,6 @@ import java.util.Set;
 
 import lang.NotImplementedException;
 import lang.Tuple;
-import lang.UnitValue;
 
 import modifiers.Chain;
 import modifiers.Empty;
@@ -67,7 +67,7 @@ import widgetproto.WidgetInfo;
 import widgetproto.WidgetState;
 
 // One-argument callbacks, selected by kind.
-public final class SwitchFunction implements Function1Type {
+public final class SwitchFunction implements Function1 {
     /**
      * Selects the branch in invoke; any value above 28 falls to the default branch.
      */
@@ -93,10 +93,10 @@ public final class SwitchFunction implements Function1Type {
                 synchronized (Snapshots.lock) {
                     Snapshots.globalState.getClass();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 return Boolean.TRUE;
@@ -104,7 +104,7 @@ public final class SwitchFunction implements Function1Type {
             case 3: {
                 String text;
                 // Arrays render as "[a, b]": ", " goes before every element after the first, and
-                // each element is passed to Helpers.appendElement along with another kind-3
+                // each element is passed to StringsKt.appendElement along with another kind-3
                 // function. An empty array gives "[]".
                 if (arg instanceof Object[]) {
                     Object[] items = (Object[]) arg;
@@ -118,7 +118,7 @@ public final class SwitchFunction implements Function1Type {
                         if (++count > 1) {
                             builder.append(", ");
                         }
-                        Helpers.appendElement(builder, item, transform);
+                        StringsKt.appendElement(builder, item, transform);
                     }
                     builder.append("]");
                     text = builder.toString();
@@ -129,7 +129,7 @@ public final class SwitchFunction implements Function1Type {
                 return text;
             }
             case 4: {
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 throw new NotImplementedException();
@@ -305,7 +305,7 @@ public final class SwitchFunction implements Function1Type {
                 // builder.c() runs before the state held in builder.t is given the new info.
                 builder.c();
                 WidgetState.setInfo((WidgetState) builder.t, info);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 // Moves the layout part of a clickable element's modifier onto a wrapping container.

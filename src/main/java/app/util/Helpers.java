@@ -2,16 +2,20 @@ package app.util;
 
 import compat.HealthErrors;
 
-import ordering.OrderingFn;
-
-import intrinsics.ArityChecks;
+import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import messages.Messages;
 
 import executors.CallbackExecutor;
 
-import support.Closeables;
+import support.Logger;
 
 import android.content.Context;
 import android.health.connect.HealthConnectException;
@@ -69,19 +73,17 @@ import exceptions.ExceptionMessages;
 import app.bridge2.HealthValueMapper;
 import app.bridge2.ReadRecordsCallback;
 
-import strings.StringReplacements;
-import strings.StringUtils;
 
 import slots.GroupCursor;
 import slots.NodeApplier;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import network.IndexSet;
 import network.IndexSetFactory;
 
-import collections.Lists;
-import collections.MapFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import coroutines.Continuation;
 import coroutines.CoroutineContext;
@@ -93,8 +95,6 @@ import continuations.RestrictedContinuation;
 import suspend.ContinuationImpl;
 import suspend.IntrinsicContinuation;
 
-import functions.Function1Type;
-import functions.Function2Type;
 
 import pages.RecordPage;
 
@@ -120,7 +120,7 @@ public abstract class Helpers {
      * becomes an "oshibka" map, while other exceptions from the paged read reach the caller.
      */
     public static Map readHealthRecords(Context context, String type, long startMillis, long endMillis) throws InterruptedException {
-        RecordPage emptyPage = new RecordPage(Lists.EMPTY, 0, 12);
+        RecordPage emptyPage = new RecordPage(CollectionsKt.emptyList(), 0, 12);
         Object recordPage = context.getSystemService("healthconnect");
         if (!(recordPage instanceof HealthConnectManager)) {
             recordPage = null;
@@ -129,7 +129,7 @@ public abstract class Helpers {
         // The system service is missing when Health Connect is unavailable on the device, which
         // gives "net_api".
         if (healthconnectmanager == null) {
-            return MapFactory.single(new Pair("itog", "net_api"));
+            return MapsKt.mapOf(new Pair("itog", "net_api"));
         }
         // An empty or reversed range never queries the service and gives an "ok" map with zero
         // pages and empty lists.
@@ -153,9 +153,9 @@ public abstract class Helpers {
                 return Helpers.toResultMap(Helpers.readAllPages(healthconnectmanager, activecaloriesburnedrecord, instant, instant2), new HealthValueMapper(2));
             }
             // An unrecognised type gives an error map that includes the type string.
-            return MapFactory.of(new Pair("itog", "oshibka"), new Pair("tekst", "\u043d\u0435\u0438\u0437\u0432\u0435\u0441\u0442\u043d\u044b\u0439 \u0442\u0438\u043f " + type));
+            return MapsKt.mapOf(new Pair("itog", "oshibka"), new Pair("tekst", "\u043d\u0435\u0438\u0437\u0432\u0435\u0441\u0442\u043d\u044b\u0439 \u0442\u0438\u043f " + type));
         } catch (HealthConnectException ex) {
-            return MapFactory.of(new Pair("itog", "oshibka"), new Pair("kod", HealthErrors.code(ex)), new Pair("tekst", ExceptionMessages.of(ex)));
+            return MapsKt.mapOf(new Pair("itog", "oshibka"), new Pair("kod", HealthErrors.code(ex)), new Pair("tekst", ExceptionMessages.of(ex)));
         }
     }
 
@@ -194,7 +194,7 @@ public abstract class Helpers {
                     }
                 } catch (Throwable ex) {
                     // Closes the stream while keeping the original exception as the one thrown.
-                    Closeables.closeFinally(objectInputStream, ex);
+                    CloseableKt.closeFinally(objectInputStream, ex);
                     throw ex;
                 }
                 objectInputStream.close();
@@ -202,7 +202,7 @@ public abstract class Helpers {
                 ex.printStackTrace();
             }
         } catch (Throwable ex) {
-            Closeables.closeFinally(byteArrayInputStream, ex);
+            CloseableKt.closeFinally(byteArrayInputStream, ex);
             throw ex;
         }
         byteArrayInputStream.close();
@@ -233,12 +233,12 @@ public abstract class Helpers {
                     // The second array read is passed first.
                     indexSet = IndexSetFactory.create(secondValues, firstValues);
                 } catch (Throwable ex) {
-                    Closeables.closeFinally(objectInputStream, ex);
+                    CloseableKt.closeFinally(objectInputStream, ex);
                     throw ex;
                 }
                 objectInputStream.close();
             } catch (Throwable ex) {
-                Closeables.closeFinally(byteArrayInputStream, ex);
+                CloseableKt.closeFinally(byteArrayInputStream, ex);
                 throw ex;
             }
             byteArrayInputStream.close();
@@ -247,12 +247,12 @@ public abstract class Helpers {
         return new IndexSet(null);
     }
 
-    public static OrderingFn compareBy(Function1Type... selectors) {
+    public static Comparator compareBy(Function1... selectors) {
         // At least one selector is required.
         if (selectors.length <= 0) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        return new OrderingFn(4, selectors);
+        return ComparisonsKt.compareBy(selectors);
     }
 
     public static int compareValues(Comparable comparable, Comparable comparable2) {
@@ -281,7 +281,7 @@ public abstract class Helpers {
      * Builds parallel arrays where position i describes record i. Sources and devices are stored
      * once each, in first-seen order, and referenced by index.
      */
-    public static Map toResultMap(RecordPage page, Function1Type function1) {
+    public static Map toResultMap(RecordPage page, Function1 function1) {
         List records = (List) page.records;
         int index = 0;
         int size = records.size();
@@ -330,7 +330,7 @@ public abstract class Helpers {
             // For example, type 2, manufacturer "Acme|Co ", model "W1" and method 1 give "2|Acme
             // Co|W1|1". Names are cut to 40 characters, so names that differ only after that merge
             // into one device.
-            String string = type + "|" + StringUtils.take(40, StringUtils.trim(StringReplacements.replaceChars(manufacturer, '|', ' ')).toString()) + "|" + StringUtils.take(40, StringUtils.trim(StringReplacements.replaceChars(model, '|', ' ')).toString()) + "|" + metadata.getRecordingMethod();
+            String string = type + "|" + StringsKt.take(StringsKt.trim(StringsKt.replace(manufacturer, '|', ' ', false)).toString(), 40) + "|" + StringsKt.take(StringsKt.trim(StringsKt.replace(model, '|', ' ', false)).toString(), 40) + "|" + metadata.getRecordingMethod();
             Object obj2 = deviceIds.get(string);
             if (obj2 == null) {
                 devices.add(string);
@@ -340,7 +340,7 @@ public abstract class Helpers {
             deviceIndexes[index] = ((Number) obj2).intValue();
             index++;
         }
-        return MapFactory.of(new Pair("itog", "ok"), new Pair("stranic", page.pageCount), new Pair("istochniki", sources), new Pair("ustroystva", devices), new Pair("ot", starts), new Pair("po", ends), new Pair("znachenie", values), new Pair("ist", sourceIndexes), new Pair("ustr", deviceIndexes));
+        return MapsKt.mapOf(new Pair("itog", "ok"), new Pair("stranic", page.pageCount), new Pair("istochniki", sources), new Pair("ustroystva", devices), new Pair("ot", starts), new Pair("po", ends), new Pair("znachenie", values), new Pair("ist", sourceIndexes), new Pair("ustr", deviceIndexes));
     }
 
     public static VideoEncoderInfo wrapEncoderInfo(VideoEncoderInfo encoderInfo, Size size) {
@@ -353,7 +353,7 @@ public abstract class Helpers {
                 if (size == null || encoderInfo.isSizeSupported(size.getWidth(), size.getHeight())) {
                     wrap = false;
                 } else {
-                    Closeables.warn("VideoEncoderInfoWrapper", "Detected that the device does not support a size " + size + " that should be valid in widths/heights = " + encoderInfo.getSupportedWidths() + "/" + encoderInfo.getSupportedHeights());
+                    Logger.warn("VideoEncoderInfoWrapper", "Detected that the device does not support a size " + size + " that should be valid in widths/heights = " + encoderInfo.getSupportedWidths() + "/" + encoderInfo.getSupportedHeights());
                 }
             }
             if (wrap) {
@@ -533,14 +533,14 @@ public abstract class Helpers {
         }
     }
 
-    public static Object callWithContinuation(Function2Type block, Object receiver, Continuation completion) {
+    public static Object callWithContinuation(Function2 block, Object receiver, Continuation completion) {
         Intrinsics.checkNotNullParameter(block, "<this>");
         CoroutineContext context = completion.getContext();
         // An empty context gets the restricted continuation. Any other context is carried by the
         // continuation passed to the block.
         IntrinsicContinuation continuation = context == EmptyCoroutineContext.INSTANCE ? new RestrictedContinuation(completion) : new ContextContinuation(completion, context);
         // The block must take exactly two arguments: the receiver and the continuation.
-        ArityChecks.check(2, block);
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
         return block.invoke(receiver, continuation);
     }
 }

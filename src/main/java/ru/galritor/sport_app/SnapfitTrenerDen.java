@@ -18,17 +18,15 @@ import org.json.JSONObject;
 
 import app.util.Helpers;
 
-import lists.Singletons;
+import kotlin.collections.CollectionsKt;
 
 import app.bridge2.ColorScheme;
 import app.bridge2.SessionTimes;
 import app.bridge2.SnapfitWidgetProvider;
 import app.bridge2.ThemePalette;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import collections.ListConstants;
-import collections.ListUtils;
 
 /**
  * Виджет тренера «День»: занятия на сегодня со статусами и фишки.
@@ -67,13 +65,13 @@ public final class SnapfitTrenerDen extends SnapfitWidgetProvider {
             views.setTextViewText(R.id.text_empty, "Сегодня занятий нет");
 
             // Сетка: не больше 4 занятий, остальные — плиткой «ещё»
-            List<JSONObject> grid = ListUtils.take(
-                    ListUtils.filterBy(zanyatiya, Helpers.compareBy(
+            List<JSONObject> grid = CollectionsKt.take(
+                    CollectionsKt.sortedWith(zanyatiya, Helpers.compareBy(
                             new TimeKeyFunction(now, 2), new SwitchFunction(21), new SwitchFunction(22))),
                     4);
             // filterBy is a sort: the first picks the four slots, this second one only puts them
             // in order of start and id.
-            grid = ListUtils.filterBy(grid, Helpers.compareBy(new SwitchFunction(23), new SwitchFunction(24)));
+            grid = CollectionsKt.sortedWith(grid, Helpers.compareBy(new SwitchFunction(23), new SwitchFunction(24)));
             for (JSONObject z : grid) {
                 RemoteViews slice = new RemoteViews(context.getPackageName(),
                         R.layout.snapfit_grid_trener_slot);
@@ -117,8 +115,8 @@ public final class SnapfitTrenerDen extends SnapfitWidgetProvider {
                         status = new Pair<>("зал", caption);
                     }
                 }
-                String statusLabel = status.first;
-                ColorScheme statusKind = status.second;
+                String statusLabel = status.getFirst();
+                ColorScheme statusKind = status.getSecond();
 
                 slice.setTextViewText(R.id.text_time, z.optString("vremya"));
                 slice.setTextViewText(R.id.text_status, statusLabel);
@@ -198,15 +196,15 @@ public final class SnapfitTrenerDen extends SnapfitWidgetProvider {
             // which otherwise always follows the server-supplied ones.
             boolean fishkiOn = data.optBoolean("fishki", true);
             List<JSONObject> fishki = fishkiOn
-                    ? (List<JSONObject>) ListUtils.plus(
+                    ? (List<JSONObject>) CollectionsKt.plus(
                             parseObjectList(data.optJSONArray("fishki_spisok")),
                             waiting > 0
-                                    ? Singletons.singletonList(
+                                    ? CollectionsKt.listOf(
                                           new JSONObject()
                                                .put("tekst", "Ждут отметки " + waiting)
                                                .put("kuda", "trener_grafik"))
-                                    : ListConstants.EMPTY)
-                    : ListConstants.EMPTY;
+                                    : CollectionsKt.emptyList())
+                    : CollectionsKt.emptyList();
             views.setViewVisibility(R.id.fishki_container, fishki.isEmpty() ? View.GONE : View.VISIBLE);
             for (JSONObject f : fishki) {
                 RemoteViews chipView = new RemoteViews(context.getPackageName(),

@@ -12,7 +12,7 @@ package ru.galritor.sport_app;
 
 import colors.ColorRef;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import common.CommonUtils;
 
@@ -20,7 +20,7 @@ import compat.SizedRemoteViews;
 
 import launch.LaunchIntents;
 
-import math.MathUtils;
+import kotlin.ranges.RangesKt;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -232,7 +232,7 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
                 visibleCategories.add(category);
             }
         }
-        List<WidgetCategory> shownCategories = ListUtils.take(visibleCategories, span);
+        List<WidgetCategory> shownCategories = CollectionsKt.take(visibleCategories, span);
         boolean singleContainer = shownCategories.size() == 1;
         // An explicit false gives one message, null gives another, and true also gives that second
         // message until v_obnovleno exists; only true with v_obnovleno present yields null, which
@@ -325,7 +325,7 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
                     // Example: 1500 ml synced, 250 unsynced and a norm of 2000 give total 1750,
                     // value "1 750" and progress round(875.0) = 875; a total above the norm clamps
                     // to 1000, and a norm of zero or less gives 0.
-                    dolya = norma > 0 ? MathUtils.clamp((int) Math.round((total * 1000.0) / norma), 0, 1000) : 0;
+                    dolya = norma > 0 ? RangesKt.coerceIn((int) Math.round((total * 1000.0) / norma), 0, 1000) : 0;
                     // No text without a norm, the remaining millilitres while under it (here
                     // "осталось 250 мл"), and "норма выпита" once the total reaches it.
                     eshche = norma <= 0
@@ -347,7 +347,7 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
                 row.setViewVisibility(R.id.vidzhet_dop_fon, dolya > 0 ? 0 : 4);
                 // The level is ten times the clamped progress, so 875 becomes 8750 and a full norm
                 // 10000.
-                row.setInt(R.id.vidzhet_dop_fon, "setImageLevel", 10 * MathUtils.clamp(dolya, 0, 1000));
+                row.setInt(R.id.vidzhet_dop_fon, "setImageLevel", 10 * RangesKt.coerceIn(dolya, 0, 1000));
                 String statusea = no_sync_ml > 0
                         ? " Ещё не записано: +" + formatThousands(no_sync_ml) + " мл."
                         : "";
@@ -485,7 +485,7 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
             int end = Math.min(start + 3, length);
             groups.add(rev.subSequence(start, end).toString());
         }
-        String sbFinal = ListUtils.join(groups, " ", null, null, null, 62);
+        String sbFinal = CollectionsKt.joinToString(groups, " ", "", "", -1, "...", null);
         String reversed = new StringBuilder(sbFinal).reverse().toString();
         return reversed;
     }

@@ -1,9 +1,0 @@
-// Stand-in for kotlin.Unit.
-package core;
-
-public final class UnitValue {
-    public static final UnitValue INSTANCE = new UnitValue();
-
-    private UnitValue() {
-    }
-}

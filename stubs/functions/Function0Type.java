@@ -1,6 +1,0 @@
-// Stand-in for kotlin.jvm.functions.Function0.
-package functions;
-
-public interface Function0Type {
-    Object invoke();
-}
