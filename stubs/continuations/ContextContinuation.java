@@ -2,8 +2,8 @@
 // continuation kotlin.coroutines.intrinsics makes for a non-empty context.
 package continuations;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 import suspend.IntrinsicContinuation;
 

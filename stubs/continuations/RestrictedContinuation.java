@@ -2,7 +2,7 @@
 // restricted continuation kotlin.coroutines.intrinsics makes for an empty context.
 package continuations;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import suspend.IntrinsicContinuation;
 

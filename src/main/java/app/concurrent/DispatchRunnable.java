@@ -78,7 +78,7 @@ import ru.galritor.sport_app.MainActivity;
 
 import records.StateRecord;
 
-import context.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import dispatch.BoundedDispatcher;
 import dispatch.DispatchHelper;
@@ -103,7 +103,7 @@ import drag.SwipeState;
 import recreation.RecreationState;
 import recreation.Recreator;
 
-import callbacks.ValueConsumer;
+import androidx.core.util.Consumer;
 
 import signinresult.SignInResponse;
 
@@ -115,7 +115,7 @@ import clients.ApiClient;
 
 import futures.ListenableFuture;
 
-import results.ResultFactory;
+import kotlin.ResultKt;
 
 import scheduling.RequestDispatcher;
 
@@ -171,7 +171,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Throwable e) {
                     // A failing task is reported and the loop goes on, so one bad task does not
                     // end the drain.
-                    ErrorReporter.handle(e, EmptyContext.INSTANCE);
+                    ErrorReporter.handle(e, EmptyCoroutineContext.INSTANCE);
                 }
                 Runnable next = ((BoundedDispatcher) owner).nextTask();
                 // No more queued work ends this worker's run.
@@ -582,7 +582,7 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 12: {
-                ((ValueConsumer) arg).accept(owner);
+                ((Consumer) arg).accept(owner);
                 return;
             }
 
@@ -700,7 +700,7 @@ public final class DispatchRunnable implements Runnable {
                         Throwable cause = e.getCause();
                         // Assumes an ExecutionException always carries a cause.
                         Intrinsics.checkNotNull(cause);
-                        handler.resumeWith(ResultFactory.failure(cause));
+                        handler.resumeWith(ResultKt.createFailure(cause));
                         return;
                     } catch (Throwable e) {
                         if (interrupted) {

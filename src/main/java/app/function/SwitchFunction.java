@@ -30,8 +30,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import lang.NotImplementedException;
-import lang.Tuple;
+import kotlin.NotImplementedError;
+import kotlin.Pair;
 
 import modifiers.Chain;
 import modifiers.Empty;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 import prefs.MutablePrefs;
 import prefs.PrefKey;
 
-import random.RandomSource;
+import kotlin.random.Random;
 
 import sql.Statement;
 
@@ -132,7 +132,7 @@ public final class SwitchFunction implements Function1 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                throw new NotImplementedException();
+                throw new NotImplementedError();
             }
             case 6: {
                 Statement statement = (Statement) arg;
@@ -152,7 +152,7 @@ public final class SwitchFunction implements Function1 {
                 // If nextInt(n) yields 0 to n-1, the result is always between 65536 and
                 // 2147483647. For example, 0 gives 65536 and 2147418111 gives Integer.MAX_VALUE,
                 // so the sum never overflows.
-                return RandomSource.DEFAULT.nextInt(2147418112) + 65536;
+                return Random.Default.nextInt(2147418112) + 65536;
             }
             case 9: {
                 return arg == null;
@@ -321,33 +321,33 @@ public final class SwitchFunction implements Function1 {
                     ArrayList outer = new ArrayList<>();
                     ArrayList inner = new ArrayList<>();
                     Modifier modifier = element.getModifier();
-                    Tuple firstSplit;
+                    Pair firstSplit;
                     if (modifier.any(Modifiers.FIRST_KIND)) {
-                        firstSplit = (Tuple) modifier.fold(new Tuple(null, empty), Keys.SPLIT_FIRST);
+                        firstSplit = (Pair) modifier.fold(new Pair(null, empty), Keys.SPLIT_FIRST);
                     } else {
-                        firstSplit = new Tuple(null, modifier);
+                        firstSplit = new Pair(null, modifier);
                     }
                     // The first part of each split must be null; anything else raises
                     // ClassCastException.
-                    if (firstSplit.first != null) {
+                    if (firstSplit.getFirst() != null) {
                         throw new ClassCastException();
                     }
-                    Modifier rest = (Modifier) firstSplit.second;
+                    Modifier rest = (Modifier) firstSplit.getSecond();
                     // This only logs a warning, and the element is still wrapped.
                     if (((Number) rest.fold(0, new IntMapper(9))).intValue() > 1) {
                         Log.w("GlanceAppWidget",
                                 "More than one clickable defined on the same GlanceModifier, only the last one will be used.");
                     }
-                    Tuple secondSplit;
+                    Pair secondSplit;
                     if (rest.any(Modifiers.SECOND_KIND)) {
-                        secondSplit = (Tuple) rest.fold(new Tuple(null, empty), Keys.SPLIT_SECOND);
+                        secondSplit = (Pair) rest.fold(new Pair(null, empty), Keys.SPLIT_SECOND);
                     } else {
-                        secondSplit = new Tuple(null, rest);
+                        secondSplit = new Pair(null, rest);
                     }
-                    if (secondSplit.first != null) {
+                    if (secondSplit.getFirst() != null) {
                         throw new ClassCastException();
                     }
-                    Modifier remaining = (Modifier) secondSplit.second;
+                    Modifier remaining = (Modifier) secondSplit.getSecond();
                     outer.add(null);
                     Split split;
                     if (remaining.any(new ClickableKey(2))) {

@@ -85,14 +85,14 @@ import network.IndexSetFactory;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import continuations.ContextContinuation;
 import continuations.RestrictedContinuation;
 
-import suspend.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import suspend.IntrinsicContinuation;
 
 

@@ -4,7 +4,7 @@ import app.function.SwitchFunction;
 
 import colors.ColorRef;
 
-import errors.UnknownKindException;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.content.Context;
 import android.view.View;
@@ -123,7 +123,7 @@ public final class SnapfitTrenerDen extends SnapfitWidgetProvider {
                 palette.applyColor(slice, R.id.text_time, "setTextColor", palette.textColors);
                 ColorRef statusColor;
                 // Colours are picked by the enum's ordinal, so reordering ColorScheme's constants
-                // changes the colours; any ordinal past 5 throws UnknownKindException.
+                // changes the colours; any ordinal past 5 throws NoWhenBranchMatchedException.
                 switch (statusKind.ordinal()) {
                     case 0:
                         statusColor = palette.greenColors;
@@ -144,7 +144,7 @@ public final class SnapfitTrenerDen extends SnapfitWidgetProvider {
                         statusColor = subT;
                         break;
                     default:
-                        throw new UnknownKindException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 palette.applyColor(slice, R.id.text_status, "setTextColor", statusColor);
 
