@@ -75,6 +75,7 @@ import storage.CacheStore;
 import org.json.JSONObject;
 
 import ru.galritor.sport_app.MainActivity;
+import ru.galritor.sport_app.R;
 
 import records.StateRecord;
 
@@ -465,7 +466,7 @@ public final class DispatchRunnable implements Runnable {
                                 PendingIntent activity = PendingIntent.getActivity(applicationContext, 7700, intent, 201326592);
                                 // Dismissed on tap, and removed by itself after 120000 ms, which
                                 // is 2 minutes.
-                                Notification notification = new Notification.Builder(applicationContext, "snapfit_vazhnoe").setSmallIcon(2131230890).setColor(applicationContext.getColor(2131100294)).setContentTitle("\u0427\u0430\u0441\u044b \u043f\u0440\u043e\u0441\u044f\u0442 \u0432\u0445\u043e\u0434").setContentText("\u041d\u0430\u0436\u043c\u0438, \u0447\u0442\u043e\u0431\u044b \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0438\u0442\u044c \u0447\u0430\u0441\u044b \u043a Korvel").setCategory("social").setAutoCancel(true).setTimeoutAfter(120000L).setContentIntent(activity).build();
+                                Notification notification = new Notification.Builder(applicationContext, "snapfit_vazhnoe").setSmallIcon(R.drawable.chasy_ris_uvedomlenie).setColor(applicationContext.getColor(R.color.chasy_akcent)).setContentTitle("\u0427\u0430\u0441\u044b \u043f\u0440\u043e\u0441\u044f\u0442 \u0432\u0445\u043e\u0434").setContentText("\u041d\u0430\u0436\u043c\u0438, \u0447\u0442\u043e\u0431\u044b \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0438\u0442\u044c \u0447\u0430\u0441\u044b \u043a Korvel").setCategory("social").setAutoCancel(true).setTimeoutAfter(120000L).setContentIntent(activity).build();
                                 Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
                                 manager.notify(7700, notification);
                             }

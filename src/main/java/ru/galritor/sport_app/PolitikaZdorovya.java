@@ -7,7 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -41,20 +43,19 @@ public final class PolitikaZdorovya extends Activity {
             Intrinsics.throwUninitializedPropertyAccessException("oshibka");
             throw null;
         }
-        // 8 is GONE and 0 is VISIBLE.
-        oshibka.setVisibility(8);
+        oshibka.setVisibility(View.GONE);
         WebView okno = this.webView;
         if (okno == null) {
             Intrinsics.throwUninitializedPropertyAccessException("okno");
             throw null;
         }
-        okno.setVisibility(0);
+        okno.setVisibility(View.VISIBLE);
         ProgressBar zagruzka = this.progressBar;
         if (zagruzka == null) {
             Intrinsics.throwUninitializedPropertyAccessException("zagruzka");
             throw null;
         }
-        zagruzka.setVisibility(0);
+        zagruzka.setVisibility(View.VISIBLE);
         WebView okno2 = this.webView;
         if (okno2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("okno");
@@ -76,23 +77,22 @@ public final class PolitikaZdorovya extends Activity {
         // 24 dp in pixels; for example, a density of 2.0 gives 48 px.
         int px = (int) (24 * getResources().getDisplayMetrics().density);
         LinearLayout linearLayout = new LinearLayout(this);
-        // 1 is vertical orientation; gravity 1 centres horizontally and 17 centres both ways.
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearLayout.setPadding(px, px, px, px);
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
         TextView tekst = new TextView(linearLayout.getContext());
-        tekst.setText(2131755179);
-        tekst.setGravity(17);
+        tekst.setText(R.string.politika_oshibka);
+        tekst.setGravity(Gravity.CENTER);
         linearLayout.addView(tekst);
-        Button knoprepeat = new Button(linearLayout.getContext());
-        knoprepeat.setText(2131755180);
-        knoprepeat.setOnClickListener(new PolicyClickListener(this, 0));
-        linearLayout.addView(knoprepeat);
-        Button knopclose = new Button(linearLayout.getContext());
-        knopclose.setText(2131755181);
-        knopclose.setOnClickListener(new PolicyClickListener(this, 1));
-        linearLayout.addView(knopclose);
+        Button knopPovtor = new Button(linearLayout.getContext());
+        knopPovtor.setText(R.string.politika_povtorit);
+        knopPovtor.setOnClickListener(new PolicyClickListener(this, 0));
+        linearLayout.addView(knopPovtor);
+        Button knopBrauzer = new Button(linearLayout.getContext());
+        knopBrauzer.setText(R.string.politika_v_brauzere);
+        knopBrauzer.setOnClickListener(new PolicyClickListener(this, 1));
+        linearLayout.addView(knopBrauzer);
         this.errorLayout = linearLayout;
         WebView okno = this.webView;
         if (okno == null) {
@@ -100,13 +100,13 @@ public final class PolitikaZdorovya extends Activity {
             throw null;
         }
         WebSettings set = okno.getSettings();
-        // JavaScript, file and content access and DOM storage are all off; -1 is the default cache
-        // mode.
+        // JavaScript, file and content access and DOM storage are all off; the cache mode is the
+        // default.
         set.setJavaScriptEnabled(false);
         set.setAllowFileAccess(false);
         set.setAllowContentAccess(false);
         set.setDomStorageEnabled(false);
-        set.setCacheMode(-1);
+        set.setCacheMode(WebSettings.LOAD_DEFAULT);
         WebView okno2 = this.webView;
         if (okno2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("okno");
@@ -118,21 +118,20 @@ public final class PolitikaZdorovya extends Activity {
             Intrinsics.throwUninitializedPropertyAccessException("okno");
             throw null;
         }
-        ramka.addView(okno3, new FrameLayout.LayoutParams(-1, -1));
+        ramka.addView(okno3, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ProgressBar zagruzka = this.progressBar;
         if (zagruzka == null) {
             Intrinsics.throwUninitializedPropertyAccessException("zagruzka");
             throw null;
         }
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT; the spinner and error panel sit centred over
-        // the WebView.
-        ramka.addView(zagruzka, new FrameLayout.LayoutParams(-2, -2, 17));
+        // The spinner and error panel sit centred over the WebView.
+        ramka.addView(zagruzka, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         LinearLayout oshibka = this.errorLayout;
         if (oshibka == null) {
             Intrinsics.throwUninitializedPropertyAccessException("oshibka");
             throw null;
         }
-        ramka.addView(oshibka, new FrameLayout.LayoutParams(-1, -2, 17));
+        ramka.addView(oshibka, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(ramka);
         loadPolicy();
     }
@@ -152,8 +151,8 @@ public final class PolitikaZdorovya extends Activity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem punkt) {
         Intrinsics.checkNotNullParameter(punkt, "punkt");
-        // 16908332 is android.R.id.home, the up button enabled in onCreate.
-        if (punkt.getItemId() == 16908332) {
+        // The up button enabled in onCreate.
+        if (punkt.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

@@ -59,10 +59,10 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
     public static final List<Class<?>> widgetClasses = CommonUtils.listOf(new Class<?>[]{SnapfitVidzhet.class, SnapfitVidzhetBolshoy.class});
 
     public static final List<WidgetCategory> categories = CommonUtils.listOf(new WidgetCategory[]{
-            new WidgetCategory("voda", 2131230970, "Вода", 2131755236, "stakan"),
-            new WidgetCategory("pitanie", 2131230967, "Питание", 2131755209, "foto"),
-            new WidgetCategory("trenirovka", 2131230968, "Тренировка", 2131755217, "trenirovka"),
-            new WidgetCategory("ves", 2131230969, "Вес", 2131755258, "zamer")
+            new WidgetCategory("voda", R.drawable.vidzhet_ris_voda, "Вода", R.string.vidzhet_knopka_voda, "stakan"),
+            new WidgetCategory("pitanie", R.drawable.vidzhet_ris_pitanie, "Питание", R.string.vidzhet_knopka_pitanie, "foto"),
+            new WidgetCategory("trenirovka", R.drawable.vidzhet_ris_trenirovka, "Тренировка", R.string.vidzhet_knopka_trenirovka, "trenirovka"),
+            new WidgetCategory("ves", R.drawable.vidzhet_ris_ves, "Вес", R.string.vidzhet_knopka_ves, "zamer")
     });
 
     @Override
@@ -223,7 +223,7 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
      * resources and whether the DVA two-line variant with its own button is drawn.
      */
     public static RemoteViews buildWidgetViews(Context context, SharedPreferences widgetData, Boolean hasVisited, WidgetLayout widgetLayout, int span) {
-        RemoteViews views = new RemoteViews(context.getPackageName(), 2131494182);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.snapfit_vidzhet);
         boolean nightMode = (context.getResources().getConfiguration().uiMode & 48) == 32;
         List<WidgetCategory> visibleCategories = new ArrayList<>();
         for (WidgetCategory category : categories) {
@@ -238,9 +238,9 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
         // message until v_obnovleno exists; only true with v_obnovleno present yields null, which
         // draws the rows.
         Integer overlayText = Objects.equals(hasVisited, Boolean.FALSE)
-                ? Integer.valueOf(2131755257)
+                ? Integer.valueOf(R.string.vidzhet_vhod)
                 : hasVisited == null || hasVisited.equals(Boolean.TRUE)
-                ? (widgetData.contains("v_obnovleno") && hasVisited != null ? null : Integer.valueOf(2131755216))
+                ? (widgetData.contains("v_obnovleno") && hasVisited != null ? null : Integer.valueOf(R.string.otkroyte_prilozhenie))
                 : null;
         PendingIntent openApp = buildActionIntent(context, "segodnya");
         views.setOnClickPendingIntent(R.id.vidzhet_korobka, openApp);
