@@ -1,5 +1,6 @@
 package web;
 
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -25,10 +26,10 @@ public final class WebClient extends WebViewClient {
         switch (kind) {
             case 2: {
                 PolitikaZdorovya activity = (PolitikaZdorovya) target;
-                // 8 is GONE. After an error the page stays hidden behind the error panel.
-                activity.progressBar.setVisibility(8);
+                // After an error the page stays hidden behind the error panel.
+                activity.progressBar.setVisibility(View.GONE);
                 if (!activity.loadFailed) {
-                    activity.webView.setVisibility(0);
+                    activity.webView.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -47,9 +48,9 @@ public final class WebClient extends WebViewClient {
                 }
                 PolitikaZdorovya activity = (PolitikaZdorovya) target;
                 activity.loadFailed = true;
-                activity.errorLayout.setVisibility(0);
-                activity.webView.setVisibility(8);
-                activity.progressBar.setVisibility(8);
+                activity.errorLayout.setVisibility(View.VISIBLE);
+                activity.webView.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.GONE);
                 return;
             }
             default:

@@ -1,5 +1,6 @@
 package app.bridge2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -48,8 +49,8 @@ public final class ActivityResultRouter implements ActivityResultListener {
                 int resultCode = act.resultCode;
                 Intent resultData = act.data;
                 Uri contactUri = resultData != null ? resultData.getData() : null;
-                // -1 is RESULT_OK. A cancelled pick or a missing URI is reported as "otmena".
-                if (resultCode == -1 && contactUri != null) {
+                // A cancelled pick or a missing URI is reported as "otmena".
+                if (resultCode == Activity.RESULT_OK && contactUri != null) {
                     try {
                         // Column 0 is "data1" and column 1 is "display_name". Null values become
                         // "", so the delivered map never holds null.

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -73,8 +74,7 @@ public abstract class SnapfitWidgetProvider extends D_2 {
         for (int index = 0; index < count; index++) {
             int appWidgetId = appWidgetIds[index];
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutId());
-            // 48 is UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES.
-            boolean nightMode = (context.getResources().getConfiguration().uiMode & 48) == 32;
+            boolean nightMode = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
             ThemePalette palette = new ThemePalette(widgetData, nightMode, "tv_cvet_");
             remoteViews.setOnClickPendingIntent(R.id.happybutton, snapfitPendingIntent(context, "trener"));
             // The alpha is forced opaque here; the stored alpha is applied separately as image
@@ -169,15 +169,14 @@ public abstract class SnapfitWidgetProvider extends D_2 {
                         Intent intent = new Intent(context, HomeWidgetBackgroundReceiver.class);
                         intent.setData(parse);
                         intent.setAction("es.antonborri.home_widget.action.BACKGROUND");
-                        // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-                        PendingIntent pendingIntentBroadcast = PendingIntent.getBroadcast(context, 0, intent, 201326592);
+                        PendingIntent pendingIntentBroadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         pendingIntentBroadcast.send();
                     } catch (PendingIntent.CanceledException e) {
                     }
                 }
             }
         }
-        Object systemService = context.getSystemService("alarm");
+        Object systemService = context.getSystemService(Context.ALARM_SERVICE);
         AlarmManager alarmManager = systemService instanceof AlarmManager ? (AlarmManager) systemService : null;
         if (alarmManager != null) {
             AppWidgetManager companion = AppWidgetManager.getInstance(context);
@@ -224,13 +223,13 @@ public abstract class SnapfitWidgetProvider extends D_2 {
                 .putExtra("appWidgetIds", appWidgetIds);
         // The class-name hash gives each subclass its own request code. Extras play no part in
         // PendingIntent matching, so onDisabled's empty-id copy cancels the same alarm.
-        return PendingIntent.getBroadcast(context, getClass().getName().hashCode(), intent, 201326592);
+        return PendingIntent.getBroadcast(context, getClass().getName().hashCode(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override
     public final void onDisabled(Context context) {
         super.onDisabled(context);
-        Object systemService = context.getSystemService("alarm");
+        Object systemService = context.getSystemService(Context.ALARM_SERVICE);
         AlarmManager alarmManager = systemService instanceof AlarmManager ? (AlarmManager) systemService : null;
         if (alarmManager != null) {
             alarmManager.cancel(buildUpdatePendingIntent(context, new int[0]));

@@ -88,7 +88,7 @@ public final class SpeechListener implements RecognitionListener {
         // "mozhnoSkachat" can be true only for language errors, and only when some activity
         // resolves the voice-input settings intent.
         if (languageError) {
-            Intent settingsIntent = new Intent("android.settings.VOICE_INPUT_SETTINGS").addFlags(268435456);
+            Intent settingsIntent = new Intent("android.settings.VOICE_INPUT_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Intrinsics.checkNotNullExpressionValue(settingsIntent, "addFlags(...)");
             available = settingsIntent.resolveActivity(context.getPackageManager()) != null;
         }

@@ -545,14 +545,13 @@ public final class VoiceRecognitionHandler implements MethodCallHandler, StreamH
     public final void openVoiceSettings(ErrorCallback result) {
         Context context = this.context;
         try {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            Intent intent = new Intent("android.settings.VOICE_INPUT_SETTINGS").addFlags(268435456);
+            Intent intent = new Intent("android.settings.VOICE_INPUT_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The intent is checked up front. The catch still covers a start that fails anyway.
             if (intent.resolveActivity(context.getPackageManager()) == null) {
                 result.success("nelzya");
                 return;
             }
-            Intent settingsIntent = new Intent("android.settings.VOICE_INPUT_SETTINGS").addFlags(268435456);
+            Intent settingsIntent = new Intent("android.settings.VOICE_INPUT_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(settingsIntent);
             result.success("nastroyki");
         } catch (ActivityNotFoundException unused) {

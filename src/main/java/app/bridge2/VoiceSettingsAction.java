@@ -40,7 +40,7 @@ public final class VoiceSettingsAction implements Function1 {
                 // settings intent. A null result throws on unboxing.
                 if (!(Boolean) result) {
                     Pair<String, String> pair1 = new Pair<>("kod", errorMessage);
-                    Intent voiceSettingsAction = new Intent("android.settings.VOICE_INPUT_SETTINGS").addFlags(268435456);
+                    Intent voiceSettingsAction = new Intent("android.settings.VOICE_INPUT_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Intrinsics.checkNotNullExpressionValue(voiceSettingsAction, "addFlags(...)");
                     Boolean pair2 = voiceSettingsAction.resolveActivity(controller.context.getPackageManager()) != null;
                     Pair[] sessionStatus = new Pair[]{pair1, new Pair<>("mozhnoSkachat", pair2)};

@@ -412,7 +412,7 @@ public final class DispatchRunnable implements Runnable {
                         String role;
                         try {
                             // A blank or unreadable role is treated the same as no role.
-                            role = applicationContext.getSharedPreferences("FlutterSharedPreferences", 0).getString("flutter.user_role", null);
+                            role = applicationContext.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).getString("flutter.user_role", null);
                             if (role == null || StringsKt.isBlank(role)) {
                                 role = null;
                             }
@@ -458,12 +458,12 @@ public final class DispatchRunnable implements Runnable {
                                     manager.createNotificationChannel(channel);
                                 }
 
-                                Intent intent = new Intent(applicationContext, MainActivity.class).addFlags(872415232);
+                                Intent intent = new Intent(applicationContext, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 intent = intent.putExtra("snapfit_chasy_zapros", true);
                                 Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                                 // The same 7700 is used as notify id, so a repeated request
                                 // replaces the earlier notification and does not add another.
-                                PendingIntent activity = PendingIntent.getActivity(applicationContext, 7700, intent, 201326592);
+                                PendingIntent activity = PendingIntent.getActivity(applicationContext, 7700, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                                 // Dismissed on tap, and removed by itself after 120000 ms, which
                                 // is 2 minutes.
                                 Notification notification = new Notification.Builder(applicationContext, "snapfit_vazhnoe").setSmallIcon(R.drawable.chasy_ris_uvedomlenie).setColor(applicationContext.getColor(R.color.chasy_akcent)).setContentTitle("\u0427\u0430\u0441\u044b \u043f\u0440\u043e\u0441\u044f\u0442 \u0432\u0445\u043e\u0434").setContentText("\u041d\u0430\u0436\u043c\u0438, \u0447\u0442\u043e\u0431\u044b \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0438\u0442\u044c \u0447\u0430\u0441\u044b \u043a Korvel").setCategory("social").setAutoCancel(true).setTimeoutAfter(120000L).setContentIntent(activity).build();

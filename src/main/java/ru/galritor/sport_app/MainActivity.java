@@ -10,6 +10,7 @@ import R7.c_2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import app.bridge.CallbackDispatcher;
 
@@ -193,8 +194,8 @@ public final class MainActivity extends m_2 {
         // False while paused; onResume sets it back to true after super.onResume.
         SpeechApi.ready = false;
         try {
-            // 128 is FLAG_KEEP_SCREEN_ON, so the screen may sleep while paused.
-            getWindow().clearFlags(128);
+            // The screen may sleep while paused.
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception ignored) {
         }
         super.onPause();

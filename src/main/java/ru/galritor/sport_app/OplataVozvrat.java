@@ -8,9 +8,8 @@ public final class OplataVozvrat extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 872415232 is NEW_TASK | CLEAR_TOP | SINGLE_TOP, so an existing MainActivity gets
-        // onNewIntent.
-        startActivity(new Intent(this, MainActivity.class).addFlags(872415232).putExtra("snapfit_oplata_vozvrat", true));
+        // An existing MainActivity gets onNewIntent.
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("snapfit_oplata_vozvrat", true));
         finish();
     }
 }

@@ -19,7 +19,7 @@ public final class PriglashenieVhod extends Activity {
         }
         // The same flags as the payment return, so a running MainActivity receives this via
         // onNewIntent.
-        Intent addFlags = new Intent(this, MainActivity.class).addFlags(872415232);
+        Intent addFlags = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
         // Links over 300 characters are dropped, but MainActivity still opens without the extra.
         if (dataString != null && dataString.length() <= 300) {

@@ -37,27 +37,27 @@ public final class SnapfitStakan extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
         if (Intrinsics.areEqual(intent.getAction(), "ru.galritor.sport_app.STAKAN")) {
-            SharedPreferences hw = context.getSharedPreferences("HomeWidgetPreferences", 0);
+            SharedPreferences hw = context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(hw, "getSharedPreferences(...)");
             // Taps are recorded only while v_vhod is true; a missing key counts as logged out.
             if (hw.getBoolean("v_vhod", false)) {
                 Object stakanNazhato = hw.getAll().get("v_stakan_nazhato");
-                Number vSport = stakanNazhato instanceof Number ? (Number) stakanNazhato : null;
+                Number nazhatoChislo = stakanNazhato instanceof Number ? (Number) stakanNazhato : null;
                 // A missing or non-numeric counter starts from 0, so the first tap writes index 1.
-                int nazhato1 = vSport != null ? vSport.intValue() : 0;
+                int nazhato = nazhatoChislo != null ? nazhatoChislo.intValue() : 0;
 
                 // Each tap adds one entry under the next index with a fresh UUID, so repeated taps
                 // on the same day stay distinct. commit is synchronous, so the redraw and the app
                 // both see the new entry.
                 hw.edit()
-                        .putString("v_stakan_k_" + (nazhato1 + 1), UUID.randomUUID().toString())
-                        .putString("v_stakan_d_" + (nazhato1 + 1), DateKeys.today())
-                        .putInt("v_stakan_nazhato", nazhato1 + 1)
+                        .putString("v_stakan_k_" + (nazhato + 1), UUID.randomUUID().toString())
+                        .putString("v_stakan_d_" + (nazhato + 1), DateKeys.today())
+                        .putInt("v_stakan_nazhato", nazhato + 1)
                         .commit();
 
                 new SnapfitVidzhet();
                 AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
-                SharedPreferences hw1 = context.getSharedPreferences("HomeWidgetPreferences", 0);
+                SharedPreferences hw1 = context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(hw1, "getSharedPreferences(...)");
                 // State is read once after the write and shared by every widget below.
                 Boolean state = SnapfitVidzhet.readVisitFlag(hw1);
@@ -75,20 +75,20 @@ public final class SnapfitStakan extends BroadcastReceiver {
                 try {
                     k_2 builder1 = new k_2(SnapfitPustayaRabota.class);
                     builder1.d(3650L, TimeUnit.DAYS);
-                    y_2 bukva = builder1.a();
+                    y_2 workRequest = builder1.a();
                     Context applicationContext = context.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                    s_2.s0(applicationContext).L("snapfit_derzhatel_workmanager", m_2.KEEP, bukva);
+                    s_2.s0(applicationContext).L("snapfit_derzhatel_workmanager", m_2.KEEP, workRequest);
                 } catch (Exception e) {}
 
                 try {
                     // Sent after the commit so the app's background handler can read the new
                     // entry. A cancelled intent is ignored.
                     Uri uri = Uri.parse("snapfit://stakan");
-                    Intent stakanZanyatiya = new Intent(context, HomeWidgetBackgroundReceiver.class);
-                    stakanZanyatiya.setData(uri);
-                    stakanZanyatiya.setAction("es.antonborri.home_widget.action.BACKGROUND");
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, stakanZanyatiya, 201326592);
+                    Intent stakanIntent = new Intent(context, HomeWidgetBackgroundReceiver.class);
+                    stakanIntent.setData(uri);
+                    stakanIntent.setAction("es.antonborri.home_widget.action.BACKGROUND");
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, stakanIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     Intrinsics.checkNotNullExpressionValue(pendingIntent, "getBroadcast(...)");
                     pendingIntent.send();
                 } catch (PendingIntent.CanceledException e) {

@@ -27,10 +27,12 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.SizeF;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import K3.k_2;
@@ -122,7 +124,7 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
                         Intent intent = new Intent(context, HomeWidgetBackgroundReceiver.class);
                         intent.setData(uri);
                         intent.setAction("es.antonborri.home_widget.action.BACKGROUND");
-                        PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, 201326592);
+                        PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         pending.send();
                     } catch (PendingIntent.CanceledException unused2) {
                     }
@@ -136,7 +138,7 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
         // This callback receives no preferences, so it opens the same store by name and redraws
         // only the resized widget with the new options.
-        SharedPreferences widgetData = context.getSharedPreferences("HomeWidgetPreferences", 0);
+        SharedPreferences widgetData = context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE);
         appWidgetManager.updateAppWidget(appWidgetId, buildRemoteViews(context, widgetData, readVisitFlag(widgetData), newOptions));
     }
 
@@ -167,7 +169,7 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
         }
         // Portrait reads the maximum height but the minimum width; landscape reads the opposite
         // bounds.
-        boolean portrait = context.getResources().getConfiguration().orientation == 1;
+        boolean portrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         int availableHeight = 0;
         if (options != null) {
             availableHeight = options.getInt(portrait ? "appWidgetMaxHeight" : "appWidgetMinHeight");
@@ -191,7 +193,7 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
         } else {
             layout2 = WidgetLayout.RYAD;
         }
-        boolean portrait2 = context.getResources().getConfiguration().orientation == 1;
+        boolean portrait2 = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         int availableWidth = 0;
         if (options != null) {
             availableWidth = options.getInt(portrait2 ? "appWidgetMinWidth" : "appWidgetMaxWidth");
@@ -224,7 +226,7 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
      */
     public static RemoteViews buildWidgetViews(Context context, SharedPreferences widgetData, Boolean hasVisited, WidgetLayout widgetLayout, int span) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.snapfit_vidzhet);
-        boolean nightMode = (context.getResources().getConfiguration().uiMode & 48) == 32;
+        boolean nightMode = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         List<WidgetCategory> visibleCategories = new ArrayList<>();
         for (WidgetCategory category : categories) {
             // Categories show by default; only a stored false for v_pokaz_<key> hides one.
@@ -339,8 +341,8 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
                 if (no_sync_ml > 0) {
                     row.setTextViewText(R.id.vidzhet_pometka, "+" + formatThousands(no_sync_ml) + " мл");
                     applyColor(row, R.id.vidzhet_pometka, "setTextColor", accent, nightMode);
-                    row.setViewVisibility(R.id.vidzhet_pometka, 0);
-                    row.setViewVisibility(R.id.vidzhet_ikonka, 4);
+                    row.setViewVisibility(R.id.vidzhet_pometka, View.VISIBLE);
+                    row.setViewVisibility(R.id.vidzhet_ikonka, View.INVISIBLE);
                 }
                 // A negative stored progress hides the track; zero shows the track with no fill.
                 row.setViewVisibility(R.id.vidzhet_dorozhka, dolya >= 0 ? 0 : 4);
@@ -356,7 +358,7 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
                 // share one PendingIntent delivered to SnapfitStakan.
                 PendingIntent stakanIntent = PendingIntent.getBroadcast(context, 0,
                         new Intent(context, SnapfitStakan.class).setAction("ru.galritor.sport_app.STAKAN"),
-                        201326592);
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 // Read through getAll so only a stored Boolean TRUE counts; the caption is then
                 // replaced with "нет связи".
                 if (isWater && Objects.equals(widgetData.getAll().get("v_stakan_net"), Boolean.TRUE)) {
@@ -365,7 +367,7 @@ public class SnapfitVidzhet extends HomeWidgetProvider {
                 }
                 // Outside DVA only the water row gets the plus button.
                 if (isWater && widgetLayout != WidgetLayout.DVA) {
-                    row.setViewVisibility(R.id.vidzhet_knopka, 0);
+                    row.setViewVisibility(R.id.vidzhet_knopka, View.VISIBLE);
                     applyColor(row, R.id.vidzhet_knopka_fon, "setColorFilter", readColorPair(widgetData, "v_cvet_knopka", -14652427, -9724936), nightMode);
                     applyColor(row, R.id.vidzhet_knopka_plyus, "setColorFilter", readColorPair(widgetData, "v_cvet_na_knopke", -1, -15723750), nightMode);
                     String waterDesc = "Выпить стакан";
