@@ -19,7 +19,6 @@ import app.bridge2.ResultRelay;
 import app.bridge2.ExecutorHolder;
 import app.bridge2.SpeechApi;
 import app.bridge2.VoiceRecognitionHandler;
-import app.bridge2.WearDeviceInfo;
 
 import b8.r_2;
 
@@ -57,17 +56,14 @@ public final class MainActivity extends m_2 {
         }
         flutterEngine.d.h(B4.m_2.class);
         new r_2(flutterEngine.c.w, "snapfit/zapusk").b(new NativeMethodHandler(this, 0));
-        C6.c_2 paymentMessenger = flutterEngine.c.w;
-        r_2 payment = new r_2(paymentMessenger, "snapfit/oplata");
+        r_2 payment = new r_2(flutterEngine.c.w, "snapfit/oplata");
         payment.b(new NativeMethodHandler(this, 2));
         // Kept in a field so onNewIntent can signal Dart on this channel.
         this.paymentChannel = payment;
-        C6.c_2 invitationMessenger = flutterEngine.c.w;
-        r_2 invitation = new r_2(invitationMessenger, "snapfit/priglashenie");
+        r_2 invitation = new r_2(flutterEngine.c.w, "snapfit/priglashenie");
         invitation.b(new NativeMethodHandler(this, 3));
         this.invitationChannel = invitation;
-        C6.c_2 binaryMessenger = flutterEngine.c.w;
-        new r_2(binaryMessenger, "snapfit/fayly").b(new NativeMethodHandler(this, 4));
+        new r_2(flutterEngine.c.w, "snapfit/fayly").b(new NativeMethodHandler(this, 4));
         Context applicationContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // Enqueues a far-delayed no-op job once; failures are ignored.
@@ -82,32 +78,22 @@ public final class MainActivity extends m_2 {
             m4.s_2.s0(applicationContext2).L("snapfit_derzhatel_workmanager", l4.m_2.KEEP, workRequest);
         } catch (Exception ignored) {
         }
-        C6.c_2 binaryMessenger2 = flutterEngine.c.w;
-        new r_2(binaryMessenger2, "snapfit/nastroyki").b(new NativeMethodHandler(this, 5));
-        // Reading the static field makes sure the holder class is initialised.
-        WearDeviceInfo service = SpeechApi.service;
-        C6.c_2 watchMessenger = flutterEngine.c.w;
-        r_2 watch = new r_2(watchMessenger, "snapfit/chasy");
+        new r_2(flutterEngine.c.w, "snapfit/nastroyki").b(new NativeMethodHandler(this, 5));
+        r_2 watch = new r_2(flutterEngine.c.w, "snapfit/chasy");
         watch.b(new NativeMethodHandler(this, 6));
         // Stored statically; e() clears it so no stale channel stays reachable after the engine is
         // detached.
         SpeechApi.serviceCallback = watch;
-        C6.c_2 binaryMessenger3 = flutterEngine.c.w;
-        new r_2(binaryMessenger3, "snapfit/push").b(new NativeMethodHandler(this, 7));
-        Object object = ExecutorHolder.executor;
+        new r_2(flutterEngine.c.w, "snapfit/push").b(new NativeMethodHandler(this, 7));
         Context applicationContext3 = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
         ExecutorHolder executorHolder = new ExecutorHolder(applicationContext3);
-        C6.c_2 messenger = flutterEngine.c.w;
-        new r_2(messenger, "snapfit/health_zapisi").b(new CallbackDispatcher(20, executorHolder));
+        new r_2(flutterEngine.c.w, "snapfit/health_zapisi").b(new CallbackDispatcher(20, executorHolder));
         ResultRelay contactRelay = new ResultRelay(this, 0);
-        C6.c_2 messenger2 = flutterEngine.c.w;
-        new r_2(messenger2, "snapfit/kontakt").b(new CallbackDispatcher(17, contactRelay));
+        new r_2(flutterEngine.c.w, "snapfit/kontakt").b(new CallbackDispatcher(17, contactRelay));
         DocumentPicker pdfHelper = new DocumentPicker(this);
-        C6.c_2 messenger3 = flutterEngine.c.w;
-        new r_2(messenger3, "snapfit/pdf").b(new CallbackDispatcher(18, pdfHelper));
-        C6.c_2 messenger4 = flutterEngine.c.w;
-        new r_2(messenger4, "snapfit/ekran").b(new NativeMethodHandler(this, 1));
+        new r_2(flutterEngine.c.w, "snapfit/pdf").b(new CallbackDispatcher(18, pdfHelper));
+        new r_2(flutterEngine.c.w, "snapfit/ekran").b(new NativeMethodHandler(this, 1));
         Context applicationContext4 = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext4, "getApplicationContext(...)");
         C6.c_2 speechMessenger = flutterEngine.c.w;
@@ -115,14 +101,12 @@ public final class MainActivity extends m_2 {
         // Kept so e() can tear it down.
         this.nativeBridge = new VoiceRecognitionHandler(applicationContext4, speechMessenger);
         ResultRelay yandexRelay = new ResultRelay(this, 1);
-        C6.c_2 yandexMessenger = flutterEngine.c.w;
-        new r_2(yandexMessenger, "snapfit/yandex").b(new CallbackDispatcher(19, yandexRelay));
+        new r_2(flutterEngine.c.w, "snapfit/yandex").b(new CallbackDispatcher(19, yandexRelay));
     }
 
     @Override
     public final void e(c_2 flutterEngine) {
         Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
-        WearDeviceInfo object = SpeechApi.service;
         SpeechApi.serviceCallback = null;
         VoiceRecognitionHandler handler = this.nativeBridge;
         if (handler != null) {
@@ -190,7 +174,6 @@ public final class MainActivity extends m_2 {
 
     @Override
     public final void onPause() {
-        WearDeviceInfo object = SpeechApi.service;
         // False while paused; onResume sets it back to true after super.onResume.
         SpeechApi.ready = false;
         try {
@@ -204,7 +187,6 @@ public final class MainActivity extends m_2 {
     @Override
     public final void onResume() {
         super.onResume();
-        WearDeviceInfo object = SpeechApi.service;
         SpeechApi.ready = true;
     }
 }
