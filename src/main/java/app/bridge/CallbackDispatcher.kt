@@ -13,6 +13,7 @@ import android.view.View
 import androidx.core.content.FileProvider
 
 import app.bridge2.ExecutorHolder
+import app.bridge2.HealthReadTask
 import app.bridge2.ActivityResultRouter as ResultCallback
 import app.bridge2.ResultRelay
 import channels.ResultSink
@@ -198,7 +199,7 @@ class CallbackDispatcher(
                         val longValue1 = number1.toLong()
                         // The read runs on the shared executor, and q_ is answered from that task,
                         // not from this thread.
-                        ExecutorHolder.executor.execute(y.b_2(o_, s2, longValue, longValue1, q_ as a8.j))
+                        ExecutorHolder.executor.execute(HealthReadTask(o_, s2, longValue, longValue1, q_ as a8.j))
                     }
                 } else {
                     (q_ as a8.j).b()

@@ -455,7 +455,7 @@ public final class NativeMethodHandler implements b8.p_2 {
                                     app.bridge.CallbackDispatcher uspekh = new app.bridge.CallbackDispatcher(14, obrabotchik);
                                     S.a_2 ispolnitel = A5.k_2.a;
                                     zadacha.b(ispolnitel, uspekh);
-                                    zadacha.a(ispolnitel, new A4.a_2((a8.j) result));
+                                    zadacha.a(ispolnitel, new ConnectedWatchesFailureListener((a8.j) result));
                                     return;
                                 } catch (Throwable t) {
                                     ((a8.j) result).c(fallback);

@@ -1,8 +1,7 @@
-package y;
+package app.bridge2;
 
 import java.util.Map;
 
-import app.bridge2.ExecutorHolder;
 import app.util.Helpers;
 
 import kotlin.collections.MapsKt;
@@ -14,14 +13,14 @@ import kotlin.Pair;
  * runs here, and the reply is given on the main thread through the holder's handler. A timeout, an
  * empty response or any other failure of the paged read becomes an "oshibka" map with its message.
  */
-public final class b_2 implements Runnable {
+public final class HealthReadTask implements Runnable {
     public final ExecutorHolder holder;
     public final String type;
     public final long startMillis;
     public final long endMillis;
     public final a8.j result;
 
-    public b_2(ExecutorHolder holder, String type, long startMillis, long endMillis, a8.j result) {
+    public HealthReadTask(ExecutorHolder holder, String type, long startMillis, long endMillis, a8.j result) {
         this.holder = holder;
         this.type = type;
         this.startMillis = startMillis;
