@@ -69,7 +69,7 @@ public final class SnapfitTrenerDen extends SnapfitWidgetProvider {
                     CollectionsKt.sortedWith(zanyatiya, Helpers.compareBy(
                             new TimeKeyFunction(now, 2), new SwitchFunction(21), new SwitchFunction(22))),
                     4);
-            // filterBy is a sort: the first picks the four slots, this second one only puts them
+            // The first sort picks the four slots, this second one only puts them
             // in order of start and id.
             grid = CollectionsKt.sortedWith(grid, Helpers.compareBy(new SwitchFunction(23), new SwitchFunction(24)));
             for (JSONObject z : grid) {
